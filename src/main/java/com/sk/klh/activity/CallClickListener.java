@@ -1,0 +1,37 @@
+package com.sk.klh.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.sk.klh.util.AppUtils;
+
+/**
+ * Dials the number held in remark, closing and dropping the popup first.
+ */
+class CallClickListener implements View.OnClickListener{
+
+	final ECGHealthActivity ecgActivity;
+
+	CallClickListener(ECGHealthActivity ecgActivity) {
+		this.ecgActivity = ecgActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+			if (ecgActivity.popupWindow != null && ecgActivity.popupWindow.isShowing()) {
+				ecgActivity.popupWindow.dismiss();
+				ecgActivity.popupWindow = null;
+			}
+			// remark is set only after the phone request succeeds; until then the user gets a
+			// retry toast.
+			if (ecgActivity.remark == null || ecgActivity.remark.equals("")) {
+				AppUtils.showToast(ecgActivity, "电话获取失败，请稍后重试!");
+			} else {
+				// ACTION_CALL places the call directly and needs the CALL_PHONE permission.
+				Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ ecgActivity.remark));
+				ecgActivity.startActivity(it);
+			}
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.sk.klh.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.sk.klh.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles server replies whose msg.obj is a JSON string; what 21 fills remark and picUrl, what 172
+ * fills pic and time.
+ */
+class EcgHealthHandler extends Handler {
+	final ECGHealthActivity ecgActivity;
+
+	EcgHealthHandler(ECGHealthActivity ecgActivity) {
+		this.ecgActivity = ecgActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 21:
+			ecgActivity.dismissLoading();
+			try {
+				JSONObject obj = new JSONObject((String) msg.obj);
+				// The "data" field is parsed as its own JSON string; if it is missing or malformed
+				// the JSONException skips both branches.
+				JSONObject data = new JSONObject(obj.optString("data"));
+				if(AppUtils.isResultSuccess(obj)){
+					// The "phone" value goes into remark, which CallClickListener dials.
+					ecgActivity.remark = data.optString("phone");
+					ecgActivity.picUrl = data.optString("picUri");
+				} else{
+					String info = AppUtils.getResultInfo(data);
+					AppUtils.showToast(ecgActivity, info);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 172:
+			ecgActivity.dismissLoading();
+			try {
+				JSONObject obj = new JSONObject((String) msg.obj);
+				JSONObject data = new JSONObject(obj.optString("data"));
+				if(AppUtils.isResultSuccess(obj)){
+					// getString throws when a key is missing, so a partial reply leaves pic and
+					// time unchanged.
+					ecgActivity.pic = data.getString("picturedata");
+					ecgActivity.time = data.getString("detectiontime");
+				} else{
+					String info = AppUtils.getResultInfo(data);
+					AppUtils.showToast(ecgActivity, info);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}

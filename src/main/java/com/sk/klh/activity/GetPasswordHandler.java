@@ -1,0 +1,100 @@
+package com.sk.klh.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.sk.reminder.R;
+import com.sk.klh.config.HealthApi;
+import com.sk.klh.util.AppUtils;
+import com.sk.klh.util.RequestJson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GetPasswordHandler extends Handler {
+    final GetPasswordActivity activity;
+
+    GetPasswordHandler(GetPasswordActivity getPasswordActivity) {
+        activity = getPasswordActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                activity.hideLoading();
+                try {
+                    JSONObject result = new JSONObject((String) message.obj);
+                    JSONObject data = new JSONObject(result.optString("data"));
+                    if (AppUtils.isResultSuccess(result)) {
+                        String s = data.optString("token");
+                        String s1 = data.optString("accountId");
+                        String s2 = data.optString("flag");
+                        String s3 = data.optString("accountName");
+                        AppUtils.saveUserToken(activity, s, s1, s2, s3);
+                        AppUtils.saveUserInfo(activity, activity.phone, activity.newPwd);
+                        AppUtils.saveUserPassword(activity, activity.phone, activity.newPwd, 1);
+                        Intent intent = new Intent(activity, HomeActivity.class);
+                        intent.setFlags(0x10008000);
+                        activity.startActivity(intent);
+                    } else {
+                        AppUtils.showLongToast(activity, AppUtils.getResultInfo(data));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 4:
+                activity.hideLoading();
+                try {
+                    JSONObject result = new JSONObject((String) message.obj);
+                    if (AppUtils.isResultSuccess(result)) {
+                        Message countdownMessage = activity.handler.obtainMessage(activity.countdown, activity.totalSeconds, 0);
+                        activity.handler.sendMessage(countdownMessage);
+                        activity.getCodeButton.setClickable(false);
+                        activity.getCodeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_bg_cannot));
+                        activity.getCodeButton.setText("\u91cd\u65b0\u53d1\u9001(" + activity.totalSeconds + "s)");
+                    } else {
+                        JSONObject data = new JSONObject(result.optString("data"));
+                        AppUtils.showToast(activity, AppUtils.getResultInfo(data));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 5:
+                try {
+                    JSONObject result = new JSONObject((String) message.obj);
+                    if (AppUtils.isResultSuccess(result)) {
+                        JSONObject loginJson = RequestJson.buildLoginWithPushJson(activity.phone, activity.newPwd, JPushInterface.getRegistrationID(activity));
+                        HealthApi.login(activity.handler, loginJson);
+                    } else {
+                        JSONObject data = new JSONObject(result.optString("data"));
+                        AppUtils.showToast(activity, AppUtils.getResultInfo(data));
+                        activity.hideLoading();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 10:
+                if (message.arg1 != 0) {
+                    activity.totalSeconds = activity.totalSeconds - 1;
+                    activity.getCodeButton.setText("\u91cd\u65b0\u53d1\u9001(" + activity.totalSeconds + "s)");
+                    Message countdownMessage = activity.handler.obtainMessage(activity.countdown, activity.totalSeconds, 0);
+                    activity.handler.sendMessageDelayed(countdownMessage, 1000L);
+                } else {
+                    activity.totalSeconds = 60;
+                    activity.getCodeButton.setClickable(true);
+                    activity.getCodeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_bg_can));
+                    activity.getCodeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

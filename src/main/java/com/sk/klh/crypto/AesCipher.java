@@ -1,0 +1,103 @@
+package com.sk.klh.crypto;
+
+import android.util.Log;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesCipher {
+    private final String keyAlgorithm = "PBKDF2WithHmacSHA1";
+    private final int iterationCount = 10000;
+    private final int keyLength = 256;
+    private char[] password = "PASSWORD_PLACEHOLDER".toCharArray();
+    private byte[] salt = "SALT_PLACEHOLDER".getBytes();
+    private PBEKeySpec keySpec = new PBEKeySpec(this.password, this.salt, 10000, 256);
+    private final String transformation = "AES/CBC/PKCS7Padding";
+    private SecretKeyFactory keyFactory = null;
+    private SecretKey secretKey = null;
+    private SecretKeySpec secretKeySpec = null;
+    private byte[] ivBytes = new byte[]{(byte) 10, (byte) 1, (byte) 11, (byte) 5, (byte) 4, (byte) 15, (byte) 7, (byte) 9, (byte) 23, (byte) 3, (byte) 1, (byte) 6, (byte) 8, (byte) 12, (byte) 13, (byte) 91};
+    private IvParameterSpec ivSpec = null;
+
+    public AesCipher() {
+        try {
+            this.keyFactory = SecretKeyFactory.getInstance(this.keyAlgorithm);
+            this.secretKey = this.keyFactory.generateSecret(this.keySpec);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("AESdemo", "no key factory support for PBEWITHSHAANDTWOFISH-CBC");
+        } catch (InvalidKeySpecException e2) {
+            Log.e("AESdemo", "invalid key spec for PBEWITHSHAANDTWOFISH-CBC");
+        }
+        this.secretKeySpec = new SecretKeySpec(this.secretKey.getEncoded(), "AES");
+        this.ivSpec = new IvParameterSpec(this.ivBytes);
+    }
+
+    /*
+    加密数据
+     */
+    private byte[] encryptWith(String transform, SecretKey key, IvParameterSpec algorithmSpec, byte[] plaintext) {
+        try {
+            Cipher cipher = Cipher.getInstance(transform);
+            cipher.init(1, key, algorithmSpec);
+            return cipher.doFinal(plaintext);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("AESdemo", "no cipher getinstance support for " + transform);
+        } catch (NoSuchPaddingException e2) {
+            Log.e("AESdemo", "no cipher getinstance support for padding " + transform);
+        } catch (InvalidKeyException e3) {
+            Log.e("AESdemo", "invalid key exception");
+        } catch (InvalidAlgorithmParameterException e4) {
+            Log.e("AESdemo", "invalid algorithm parameter exception");
+        } catch (IllegalBlockSizeException e5) {
+            Log.e("AESdemo", "illegal block size exception");
+        } catch (BadPaddingException e6) {
+            Log.e("AESdemo", "bad padding exception");
+        }
+        return null;
+    }
+
+    /*
+    解密数据
+     */
+    private byte[] decryptWith(String transform, SecretKey key, IvParameterSpec algorithmSpec, byte[] ciphertext) {
+        try {
+            Cipher cipher = Cipher.getInstance(transform);
+            cipher.init(2, key, algorithmSpec);
+            return cipher.doFinal(ciphertext);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("AESdemo", "no cipher getinstance support for " + transform);
+        } catch (NoSuchPaddingException e2) {
+            Log.e("AESdemo", "no cipher getinstance support for padding " + transform);
+        } catch (InvalidKeyException e3) {
+            Log.e("AESdemo", "invalid key exception");
+        } catch (InvalidAlgorithmParameterException e4) {
+            Log.e("AESdemo", "invalid algorithm parameter exception");
+        } catch (IllegalBlockSizeException e5) {
+            Log.e("AESdemo", "illegal block size exception");
+        } catch (BadPaddingException e6) {
+            Log.e("AESdemo", "bad padding exception");
+            e6.printStackTrace();
+        }
+        return null;
+    }
+
+    public byte[] encrypt(byte[] plaintext) {
+        return ByteDecoder.decode(encryptWith(this.transformation, this.secretKeySpec, this.ivSpec, plaintext));
+    }
+
+    public byte[] decrypt(byte[] ciphertext) {
+        return decryptWith(this.transformation, this.secretKeySpec, this.ivSpec, ByteEncoder.encode(ciphertext));
+    }
+}

@@ -1,0 +1,25 @@
+package com.sk.klh.dialog;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Any cancel of the confirm dialog also completes the result as false.
+ */
+class JsConfirmDismissListener implements android.content.DialogInterface.OnCancelListener{
+
+	final ChatWebChromeClient chromeClient;
+	private final JsResult result;
+
+
+	JsConfirmDismissListener(ChatWebChromeClient chromeClient,JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		result.cancel();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.sk.klh.fragment;
+
+import android.view.View;
+
+import com.sk.klh.config.HealthApi;
+import com.sk.klh.util.RequestJson;
+
+class DeleteClickListener
+  implements View.OnClickListener
+{
+  final HealthFragment fragment;
+  
+  DeleteClickListener(HealthFragment paramHealthFragment)
+  {
+    this.fragment = paramHealthFragment;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    if ((this.fragment.popupWindow != null) && (this.fragment.popupWindow.isShowing())) {
+      this.fragment.popupWindow.dismiss();
+    }
+    HealthApi.deleteAttention(this.fragment.handler, RequestJson.buildAttentionAccountJson(this.fragment.selectedId));
+    this.fragment.showLoading();
+  }
+}

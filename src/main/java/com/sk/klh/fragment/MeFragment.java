@@ -1,0 +1,220 @@
+package com.sk.klh.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.sk.reminder.R;
+import com.sk.klh.activity.GetPasswordActivity;
+import com.sk.klh.activity.HealthActivity;
+import com.sk.klh.activity.MainActivity;
+import com.sk.klh.activity.ShowImageActivity;
+import com.sk.klh.config.HealthApi;
+import com.sk.klh.dialog.LoadingDialog;
+import com.sk.klh.dialog.PhotoPickerDialog;
+import com.sk.klh.model.Person;
+import com.sk.klh.util.AppUtils;
+import com.sk.klh.util.ImageLoader;
+import com.sk.klh.util.ImageUtils;
+import com.sk.klh.util.ScreenInfo;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.io.File;
+
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+public class MeFragment
+  extends Fragment
+  implements View.OnClickListener
+{
+  private RelativeLayout changePwdLayout;
+  private File photoFile;
+  private PhotoPickerDialog photoDialog;
+  private TextView exitButton;
+  private RelativeLayout myHealthLayout;
+  ImageView avatar;
+  TextView nameAndNum;
+  TextView leftCircle;
+  TextView rightCircle;
+  TextView name1;
+  TextView name2;
+  ImageOptions imageOptions;
+  PtrClassicFrameLayout refreshLayout;
+  RelativeLayout parentName2Layout;
+  RelativeLayout parentName1Layout;
+  String avatarUrl;
+  String userName;
+  String phoneNum;
+  Handler handler = new MeMessageHandler(this);
+  private ImageLoader imageHelper;
+  private LoadingDialog loadingDialog;
+
+  final void showLoading()
+  {
+    if (this.loadingDialog == null)
+    {
+      this.loadingDialog = new LoadingDialog(getContext());
+      showLoading();
+    }
+    if (!this.loadingDialog.isShowing()) {
+      this.loadingDialog.show();
+    }
+  }
+  
+  private void initViews(View paramView)
+  {
+    this.avatar = ((ImageView)paramView.findViewById(R.id.userpic));
+    this.nameAndNum = ((TextView)paramView.findViewById(R.id.nameAndNum));
+    this.leftCircle = ((TextView)paramView.findViewById(R.id.circle_left));
+    this.name1 = ((TextView)paramView.findViewById(R.id.name1));
+    this.rightCircle = ((TextView)paramView.findViewById(R.id.circle_right));
+    this.name2 = ((TextView)paramView.findViewById(R.id.name2));
+    this.exitButton = ((TextView)paramView.findViewById(R.id.exit));
+    this.changePwdLayout = ((RelativeLayout)paramView.findViewById(R.id.changedPwd));
+    this.myHealthLayout = ((RelativeLayout)paramView.findViewById(R.id.myhealth));
+    this.parentName2Layout = ((RelativeLayout)paramView.findViewById(R.id.parent_name2));
+    this.parentName1Layout = ((RelativeLayout)paramView.findViewById(R.id.parent_name1));
+    this.avatar.setOnClickListener(this);
+    this.exitButton.setOnClickListener(this);
+    this.changePwdLayout.setOnClickListener(this);
+    this.myHealthLayout.setOnClickListener(this);
+    if (HealthApi.cache3.equals("0")) {
+      this.myHealthLayout.setVisibility(8);
+    }
+    ScreenInfo localScreenInfo = new ScreenInfo();
+    this.imageHelper = new ImageLoader(localScreenInfo.getScreenWidth(), localScreenInfo.getScreenHeight());
+  }
+  
+  final void hideLoading()
+  {
+    if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
+      this.loadingDialog.dismiss();
+    }
+  }
+  
+  private void takePhoto()
+  {
+    this.photoFile = new File(AppUtils.getPicDir(), "klh_" + System.currentTimeMillis() + ".jpg");
+    Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+    localIntent.putExtra("output", Uri.fromFile(this.photoFile));
+    startActivityForResult(localIntent, 23);
+    if (this.photoDialog != null) {
+      this.photoDialog.dismiss();
+    }
+  }
+  
+  private void pickFromAlbum()
+  {
+    Intent localIntent = new Intent(getActivity(), ShowImageActivity.class);
+    localIntent.putExtra("canselectNum", 1);
+    startActivityForResult(localIntent, 110);
+    if (this.photoDialog != null) {
+      this.photoDialog.dismiss();
+    }
+  }
+  
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if ((paramInt1 == 23) && (paramInt2 == -1))
+    {
+      x.image().bind(this.avatar, this.photoFile.getPath(), this.imageOptions);
+      HealthApi.uploadImage(this.handler, ImageUtils.saveThumbnail(this.photoFile.getPath(), false));
+    }
+    else if ((paramInt1 == 110) && (paramInt2 == 110))
+    {
+      String path = (String)paramIntent.getStringArrayListExtra("paths").get(0);
+      HealthApi.uploadImage(this.handler, ImageUtils.saveThumbnail(path, false));
+      x.image().bind(this.avatar, path, this.imageOptions);
+    }
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.carmar: 
+      takePhoto();
+      break;
+    case R.id.local: 
+      pickFromAlbum();
+      break;
+    case R.id.cancel: 
+      if (this.photoDialog != null) {
+        this.photoDialog.dismiss();
+      }
+      break;
+    case R.id.userpic: 
+      this.photoDialog = new PhotoPickerDialog(getContext(), this);
+      this.photoDialog.show();
+      break;
+    case R.id.myhealth: 
+      {
+        Intent localIntent = new Intent(getContext(), HealthActivity.class);
+        localIntent.putExtra("attentionId", HealthApi.cache4);
+        localIntent.putExtra("name", this.userName);
+        localIntent.putExtra("pic", this.avatarUrl);
+        Person localPerson = new Person();
+        localPerson.setAttentionId(HealthApi.cache4);
+        localPerson.setType("1");
+        localPerson.setName(this.userName);
+        localPerson.setPic(this.avatarUrl);
+        localPerson.setStatus("1");
+        localIntent.putExtra("person", localPerson);
+        startActivity(localIntent);
+        break;
+      }
+    case R.id.changedPwd: 
+      {
+        Intent localIntent = new Intent(getContext(), GetPasswordActivity.class);
+        localIntent.putExtra("type", 1);
+        localIntent.putExtra("phoneNum", this.phoneNum);
+        startActivity(localIntent);
+        break;
+      }
+    case R.id.exit: 
+      {
+        HealthApi.cache2 = "";
+        HealthApi.cache3 = "";
+        HealthApi.cache1 = "";
+        HealthApi.cache5 = "";
+        AppUtils.saveUserToken(getContext(), "", "", "", "");
+        JPushInterface.setAlias(getContext(), "", new LogoutAliasCallback(this));
+        Intent localIntent = new Intent(getContext(), MainActivity.class);
+        localIntent.setFlags(268468224);
+        getActivity().startActivity(localIntent);
+        break;
+      }
+    default: 
+      break;
+    }
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_me, null);
+    initViews(localView);
+    this.imageOptions = new ImageOptions.Builder().setCircular(true).setIgnoreGif(false).setLoadingDrawableId(R.drawable.fg).setFailureDrawableId(R.drawable.fg).build();
+    this.refreshLayout = ((PtrClassicFrameLayout)localView.findViewById(R.id.fragment_rotate_header_with_text_view_frame));
+    this.refreshLayout.setLastUpdateTimeRelateObject(this);
+    this.refreshLayout.setPtrHandler(new MeRefreshHandler(this));
+    HealthApi.fetchMineInfo(this.handler);
+    showLoading();
+    return localView;
+  }
+}

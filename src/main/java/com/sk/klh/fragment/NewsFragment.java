@@ -1,0 +1,85 @@
+package com.sk.klh.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.sk.reminder.R;
+import com.sk.klh.config.HealthApi;
+import com.sk.klh.dialog.ChatWebChromeClient;
+import com.sk.klh.util.AppUtils;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+@SuppressLint({"SetJavaScriptEnabled"})
+public class NewsFragment
+  extends Fragment
+{
+  String currentUrl = "";
+  WebView webView;
+  PtrClassicFrameLayout refreshLayout;
+  
+  public void goBack()
+  {
+    AppUtils.logMessage("webView goback---");
+    this.webView.goBack();
+  }
+  
+  public boolean hasLoadedPage()
+  {
+    return (this.webView.getUrl() != null) && (!this.webView.getUrl().equals(this.currentUrl));
+  }
+  
+  protected void loadHomeUrl()
+  {
+    try
+    {
+      this.currentUrl = ("http://www.health.example/psnapp/yst/a_index.do?token=" + URLEncoder.encode(HealthApi.cache1, "UTF-8"));
+      Log.e("message", "webview url loaded");
+      this.webView.loadUrl(this.currentUrl);
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_news, null);
+    this.webView = ((WebView)localView.findViewById(R.id.webView));
+    this.webView.getSettings().setJavaScriptEnabled(true);
+    WebSettings localSettings = this.webView.getSettings();
+    localSettings.setBuiltInZoomControls(false);
+    localSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+    localSettings.setUseWideViewPort(true);
+    localSettings.setLoadWithOverviewMode(true);
+    localSettings.setSaveFormData(true);
+    localSettings.setGeolocationEnabled(true);
+    localSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+    localSettings.setDomStorageEnabled(true);
+    this.webView.setWebChromeClient(new ChatWebChromeClient());
+    this.webView.setWebViewClient(new NewsWebViewClient(this));
+    this.refreshLayout = ((PtrClassicFrameLayout)localView.findViewById(R.id.rotate_header_web_view_frame));
+    this.refreshLayout.setLastUpdateTimeRelateObject(this);
+    this.refreshLayout.setPtrHandler(new NewsRefreshHandler(this));
+    this.refreshLayout.setResistance(1.7F);
+    this.refreshLayout.setRatioOfHeaderHeightToRefresh(1.2F);
+    this.refreshLayout.setDurationToClose(200);
+    this.refreshLayout.setDurationToCloseHeader(1000);
+    this.refreshLayout.setPullToRefresh(false);
+    this.refreshLayout.setKeepHeaderWhenRefresh(true);
+    this.refreshLayout.postDelayed(new AutoRefreshRunnable(this), 100L);
+    return localView;
+  }
+}

@@ -1,0 +1,563 @@
+package com.sk.klh.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.widget.Toast;
+
+import com.sk.klh.config.HealthApi;
+import com.sk.klh.model.UserInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.DbManager;
+import org.xutils.DbManager.DaoConfig;
+import org.xutils.db.Selector;
+import org.xutils.ex.DbException;
+import org.xutils.x;
+
+public class AppUtils {
+
+	/**
+	 * <b>function:</b> 统计数组里面值为2的元素个数
+	 * 
+	 * 返回值为-1,表示所有元素之和为0 否则返回值为2的元素个数
+	 */
+	public static int countTwos(int... x) {
+		int count = 0;
+		boolean exitTwo = false;
+		int sum = 0;
+		for (int i = 0; i < x.length; i++) {
+			sum = sum + x[i];
+			if (x[i] == 2) {
+				exitTwo = true;
+				count++;
+			}
+		}
+		if (sum == 0) {
+			count = -1;
+		} else if (exitTwo == false){
+			count = 0;
+		}
+		return count;
+	}
+
+	public static File getPicDir() {
+		File tempDir = null;
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			File sdcard = Environment.getExternalStorageDirectory();
+			String dir = sdcard.getPath() + File.separator + "sankai" + File.separator + "PIC";
+			tempDir = new File(dir);
+			if (!tempDir.exists()) {
+				tempDir.mkdirs();
+			}
+		}
+		return tempDir;
+	}
+
+	public static File getTempDir() {
+		File tempDir = null;
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			File sdcard = Environment.getExternalStorageDirectory();
+			String dir = sdcard.getPath() + File.separator + "sankai" + File.separator + "TEMP";
+			tempDir = new File(dir);
+			if (!tempDir.exists()) {
+				tempDir.mkdirs();
+			}
+		}
+		return tempDir;
+	}
+
+	public static File getRecorderDir() {
+		File tempDir = null;
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			File sdcard = Environment.getExternalStorageDirectory();
+			String dir = sdcard.getPath() + File.separator + "sankai" + File.separator + "RECORDER";
+			tempDir = new File(dir);
+			if (!tempDir.exists()) {
+				tempDir.mkdirs();
+			}
+		}
+		return tempDir;
+	}
+	
+	
+	
+	public static File getTmpDir() {
+		File tempDir = null;
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+			File sdcard = Environment.getExternalStorageDirectory();
+			String dir = sdcard.getPath() + File.separator + "sankai" + File.separator + "tmp";
+			tempDir = new File(dir);
+			if (!tempDir.exists()) {
+				tempDir.mkdirs();
+			}
+		}
+		return tempDir;
+	}
+	
+	
+
+	/**
+	 * 保存上次登录时使用的用户名
+	 * 
+	 * @param view
+	 * @param username
+	 */
+	public static void saveLastName(Context view, String username) {
+		SharedPreferences sp = view.getSharedPreferences("lastnum",
+				Context.MODE_PRIVATE);
+		Editor e = sp.edit();
+		e.putString("name", username);
+		e.commit();
+	}
+	
+	
+	public static void saveUserInfo(Context context, String username,
+			String password) {
+		SharedPreferences sp = context.getSharedPreferences("userinfo",
+				Context.MODE_PRIVATE);
+		Editor e = sp.edit();
+		e.putString("u", username);
+		e.putString("p", password);
+		e.commit();
+	}
+
+	public static void saveUserToken(Context context, String token,
+			String accountId, String flag, String name) {
+		SharedPreferences sp = context.getSharedPreferences("usertoken",
+				Context.MODE_PRIVATE);
+		Editor edi = sp.edit();
+		edi.putString("token", token);
+		edi.putString("accountId", accountId);
+		edi.putString("flag", flag);
+		edi.putString("name", name);
+		edi.commit();
+		HealthApi.token = token;
+		HealthApi.accountId = accountId;
+		HealthApi.flag = flag;
+		HealthApi.name = name;
+	}
+
+	public static void saveUserPassword(Context context, String username,
+			String password, int isRemember) {
+		saveLastName(context, username);
+		DbManager db = null;
+		Selector<UserInfo> selector = null;
+		DaoConfig daoConfig = new DaoConfig();
+		daoConfig.setDbName("userinfo.db");
+		daoConfig.setDbVersion(1);
+		db = x.getDb(daoConfig);
+		// 先按用户名查询，已有记录则更新其密码和记住状态
+		try {
+			selector = db.selector(UserInfo.class).where("name", "=", username);
+		} catch (DbException e1) {
+			e1.printStackTrace();
+		}
+		try {
+			if (selector != null && selector.count() > 0) {
+				UserInfo updateUser = selector.findFirst();
+				updateUser.setPwd(password);
+				updateUser.setRemember(isRemember);
+				db.update(updateUser, "pwd", "remember");
+			}
+		} catch (DbException e) {
+			logMessage("查询失败----");
+			return;
+		}
+		// 再保存一条新的用户记录
+		UserInfo userInfo = new UserInfo();
+		userInfo.setName(username);
+		userInfo.setPwd(password);
+		userInfo.setRemember(isRemember);
+		try {
+			db.save(userInfo);
+			db.close();
+		} catch (DbException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void saveAttention(Context context, String attention) {
+		SharedPreferences sp = context.getSharedPreferences("userattention",
+				Context.MODE_PRIVATE);
+		Editor e = sp.edit();
+		e.putString("attention", attention);
+		e.commit();
+		HealthApi.attention = attention;
+	}
+
+	// -------------------------LOAD-----------------------------------
+
+	public static void loadAttention(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("userattention",
+				Context.MODE_PRIVATE);
+		String at = sp.getString("attention", "");
+		HealthApi.attention = at;
+	}
+	
+	public static boolean loadUserToken(Context context) {
+		boolean isLogined = false;
+		SharedPreferences sp = context.getSharedPreferences("usertoken",
+				Context.MODE_PRIVATE);
+		HealthApi.token = sp.getString("token", "");
+		HealthApi.accountId = sp.getString("accountId", "");
+		HealthApi.flag = sp.getString("flag", "");
+		HealthApi.name = sp.getString("name", "");
+		isLogined = !HealthApi.token.equals("");
+		return isLogined;
+	}
+
+	public static String getSavedPassword(String username) {
+		// 在保存密码的数据库中查询此用户名对应的密码。
+		String getPwd = null;
+		DaoConfig daoConfig = new DaoConfig();
+		daoConfig.setDbName("userinfo.db");
+		daoConfig.setDbVersion(1);
+		DbManager db = x.getDb(daoConfig);
+		try {
+			UserInfo tempUserInfo = db.selector(UserInfo.class)
+					.where("name", "=", username).findFirst();
+			if (tempUserInfo != null) {
+				db.close();
+				int isRemember = tempUserInfo.getRemember();
+				if (isRemember == 0) {
+					return getPwd;
+				} else if (isRemember == 1) {
+					getPwd = tempUserInfo.getPwd();
+				} else {
+					getPwd = tempUserInfo.getPwd();
+				}
+			}
+
+		} catch (DbException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return getPwd;
+	}
+
+	public static String getLastName(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("lastnum",
+				Context.MODE_PRIVATE);
+		String name = sp.getString("name", "");
+		return name;
+	}
+
+	// ---------------------------------CHECK-------------------------------------
+	/**
+	 * 检测手机号
+	 * 
+	 * @param phone
+	 * @param context
+	 * @return
+	 */
+	public static boolean checkPhoneNumber(String phone, Context context) {
+
+		boolean ok = false;
+		if (phone == null || phone.equals("")) {
+			showToast(context, "手机号不能为空！");
+		} else if (phone.length() != 11) {
+			showToast(context, "手机号输入有误！");
+		} else {
+			ok = true;
+		}
+		return ok;
+	}
+
+	/**
+	 * 检测密码：6~18 位
+	 * 
+	 * @param pwd
+	 * @param context
+	 * @return
+	 */
+	public static boolean checkPassword(String pwd, Context context) {
+
+		boolean ok = false;
+		if (pwd == null || pwd.equals("")) {
+			showToast(context, "请输入密码！");
+		} else if (pwd.length() > 18 || pwd.length() < 6) {
+			showToast(context, "密码格式不对,密码长度6~18 !");
+		} else {
+			ok = true;
+		}
+		return ok;
+	}
+
+	public static boolean validatePassword(String pwd, Context context) {
+
+		boolean isValid = false;
+		if (isAllSameChars(pwd)) {
+			showToast(context, "密码字符不能完全相同！");
+		} else if (isAllDigits(pwd) && (hasAscendingRun(pwd) || hasDescendingRun(pwd))) {
+			showToast(context, "密码不能为连续字符!");
+		}else{
+			isValid = true;
+		}
+		return isValid;
+	}
+
+	/**
+	 * 检查验证码是否为6位
+	 * 
+	 * @param code
+	 * @param context
+	 * @return
+	 */
+	public static boolean checkVerifyCode(String code, Context context) {
+		boolean ok = false;
+		if (code == null || code.equals("")) {
+			showToast(context, "请输入验证码！");
+		} else if (code.length() != 6) {
+			showToast(context, "验证码错误!");
+		} else {
+			ok = true;
+		}
+		return ok;
+	}
+
+	/**
+	 * 更换密码时，两次密码不能一样
+	 * 
+	 * @param phone
+	 * @param pwd
+	 * @return
+	 */
+	public static boolean isPasswordChanged(String phone, String pwd) {
+
+		DaoConfig daoConfig = new DaoConfig();
+		daoConfig.setDbName("userinfo.db");
+		daoConfig.setDbVersion(1);
+		DbManager db = x.getDb(daoConfig);
+		try {
+			Selector<UserInfo> select = db.selector(UserInfo.class).where(
+					"name", "=", phone);
+			if (select != null && select.count() > 0) {
+				// 在数据库中找到这个用户
+				UserInfo tempUserInfo = select.findFirst();
+				if (tempUserInfo.getPwd().equals(pwd)) {
+					// 新旧密码一样
+					return false;
+				} else {
+					return true;
+				}
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return true;
+	}
+
+	public static boolean validateNewPassword(String phone, Context context,
+			String password, String verifyCode) {
+
+		boolean capital = false;
+		if (checkPhoneNumber(phone, context)
+				&& checkPassword(password, context)
+				&& validatePassword(password, context)
+				&& checkVerifyCode(verifyCode, context)) {
+			if (!isPasswordChanged(phone, password)) {
+				showToast(context, "新旧密码一样！");
+			} else {
+				capital = true;
+			}
+		}
+		return capital;
+	}
+
+	/**
+	 * 检测返回值是否成功
+	 * 
+	 * @param obj
+	 * @return
+	 */
+	public static boolean isResultSuccess(JSONObject obj) {
+		boolean isSuccess = false;
+		try {
+			String data = obj.optString("data");
+			String resultCode = new JSONObject(data).optString("resultCode");
+			if (resultCode.equals("SUCC")) {
+				isSuccess = true;
+			} else if (resultCode.equals("FAIL")) {
+				isSuccess = false;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return isSuccess;
+	}
+
+	/**
+	 * 获取返回值的result info
+	 * 
+	 * @param obj
+	 * @return
+	 */
+	public static String getResultInfo(JSONObject obj) {
+		String result = obj.optString("resultInfo");
+		return result;
+	}
+
+	// ---------------------------------------------------------------------------------------
+
+	public static void showToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showLongToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+	}
+
+	public static void logMessage(String msg) {
+	}
+
+	/**
+	 *  去掉后缀 "区" ，"市"
+	 */
+	public static String trimDistrictSuffix(String districtName) {
+		if ((districtName.endsWith("区") || districtName.endsWith("市"))
+				&& districtName.length() >= 2) {
+			districtName = districtName.substring(0,
+					districtName.length() - 1);
+		}
+		return districtName;
+	}
+
+	public static String toPinyinInitials(String name) {
+		String order = name.substring(0, 1);
+		StringBuffer sb = new StringBuffer();
+		char[] arrayChiStr = order.toCharArray();
+		a.a.a.a.b format = new a.a.a.a.b();
+		format.a(a.a.a.a.a_2.a);
+		format.a(a.a.a.a.c.b);
+		for (int i = 0; i < arrayChiStr.length; i++) {
+			if (arrayChiStr[i] > 128) {
+				try {
+					String[] temp = a.a.a.e.a(arrayChiStr[i], format);
+					if (temp != null) {
+						sb.append(temp[0].charAt(0));
+					}
+				} catch (a.a.a.a.a.a_2 e1) {
+					return "";
+				}
+			} else {
+				sb.append(arrayChiStr[i]);
+			}
+		}
+		name = sb.toString();
+		// 去掉其它字符
+		name = name.replaceAll("\\W", "").trim();
+		return name;
+	}
+
+	
+	
+	
+	
+	
+	private static boolean isAllDigits(String pwd) {
+
+		boolean isValid = false;
+		char[] chars = pwd.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			if (!Character.isDigit(chars[i])) {
+				return isValid;
+			}
+		}
+		return true;
+	}
+
+	private static boolean isAllSameChars(String pwd) {
+
+		boolean isValid = false;
+		char[] chars = pwd.toCharArray();
+		char ch = chars[0];
+		for (int i = 0; i < chars.length; i++) {
+			if (ch != chars[i]) {
+				return isValid;
+			} else {
+				ch = chars[i];
+			}
+
+		}
+		return true;
+	}
+	
+	private static boolean hasAscendingRun(String pwd) {
+
+		boolean hasRun = false;
+		int maxRun = pwd.length();
+		int count = 1;
+		char ch = '\0';
+
+		for (int i = 0; i < pwd.length(); i++) {
+			char c = pwd.substring(i, i + 1).charAt(0);
+			if (i == 0) {
+				ch = c;
+			}
+			if ((c - 1) == ch) {
+				count++;
+				if (count >= maxRun) {
+					return true;
+				}
+			} else {
+				count = 1;
+			}
+			ch = c;
+		}
+		return hasRun;
+	}
+
+	private static boolean hasDescendingRun(String pwd) {
+
+		boolean hasRun = false;
+		char c = pwd.substring(pwd.length() - 1, pwd.length()).charAt(0);
+		for (int i = pwd.length() - 1; i > 0; i--) {
+			char ch = pwd.substring(i - 1, i).charAt(0);
+			System.out.println("c : " + ch);
+			if((ch - 1) == c){
+				c = ch;
+			}else{
+				return hasRun;
+			}
+			
+		}
+		return true;
+	}
+
+	public static String formatTime(Calendar eventTime) {
+		String time = new DateFormat().format("kk:mm", eventTime).toString();
+		return time;
+	}
+
+	public static String formatDateTime(Calendar date) {
+		return (String) new DateFormat().format("yyyy-MM-dd kk:mm", date).toString();
+	}
+	
+	
+	public static String formatDateTitle(String positionText,Calendar date){
+		String dateString = new DateFormat().format("yyyy年MM月dd日", date).toString();
+		dateString = dateString + positionText;
+		return dateString;
+	}
+
+	public static String getToday(){
+		String date = new DateFormat().format("yyyy-MM-dd", new Date()).toString();
+		return date;
+	}
+}

@@ -1,0 +1,7 @@
+package com.sk.klh.util;
+
+public interface PlayerCallback {
+	
+	void onStart();
+	void onStop();
+}

@@ -1,0 +1,4 @@
+package com.sk.reminder;
+
+public final class ReminderApp {
+}

@@ -1,0 +1,4 @@
+package in.srain.cube.views.ptr.demo;
+
+public final class R {
+}
