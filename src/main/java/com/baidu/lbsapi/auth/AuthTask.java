@@ -33,7 +33,7 @@ class AuthTask {
     }
 
     // Parses the response and guarantees a "status" field (-1 when missing or unparsable) before notifying the callback.
-    private void deliverResult(String response) {
+    void deliverResult(String response) {
         JSONObject res = null;
 
         try {

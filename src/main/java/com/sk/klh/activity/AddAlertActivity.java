@@ -113,7 +113,7 @@ public class AddAlertActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.savealert:                                                                // 保存
-                if (timeView.getText().toString().equals("0s")) {
+                if (secondView.getText().toString().equals("0s")) {
                     AppUtils.showToast(this, "时间太短!");
                 } else if (timeView.getText().toString().equals("")) {
                     AppUtils.showToast(this, "请选择时间");

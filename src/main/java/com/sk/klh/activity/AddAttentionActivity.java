@@ -42,8 +42,8 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
     private Handler handler = new AddAttentionHandler(this);
     private LoadingDialog dialog;
 
-    com.byl.datepicker.wheelview.d yearMonthListener = new AddAttentionWheelListener(this);
-    com.byl.datepicker.wheelview.d dayListener = new AddAttentionDateListener(this);// 联动监听器
+    com.byl.datepicker.wheelview.d yearMonthListener = new AddAttentionDateListener(this);// 联动监听器
+    com.byl.datepicker.wheelview.d dayListener = new AddAttentionWheelListener(this);
 
     /**
      * 获取每个月的天数

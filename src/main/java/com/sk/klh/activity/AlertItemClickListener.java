@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.sk.klh.config.HealthApi;
 
-import java.util.HashMap;
-
 /**
  * 点击播放提醒内容
  *
@@ -23,15 +21,13 @@ class AlertItemClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onClick(View v) {
 
         // Clicking the row recorded as playing does nothing; otherwise the row's content URL is
         // fetched.
         if (playingIndex != position) {
-            String url = (String) ((HashMap<String, Object>) alertAdapter.alertActivity.reminders
-                    .get(position)).get("content");
+            String url = alertAdapter.alertActivity.reminders.get(position).get("content");
             HealthApi.fetchUrl(url);
         }
     }

@@ -79,7 +79,7 @@ public class GetPasswordActivity extends BaseActivity implements
             loadingDialog.show();
     }
 
-    final void dismissLoading() {
+    final void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }

@@ -69,7 +69,7 @@ class GetPasswordHandler extends Handler {
                 try {
                     JSONObject result = new JSONObject((String) message.obj);
                     if (AppUtils.isResultSuccess(result)) {
-                        JSONObject loginJson = RequestJson.buildLoginWithPushJson(activity.phone, activity.newPwd, JPushInterface.getRegistrationID(activity));
+                        String loginJson = RequestJson.buildLoginWithPushJson(activity.phone, activity.newPwd, JPushInterface.getRegistrationID(activity));
                         HealthApi.login(activity.handler, loginJson);
                     } else {
                         JSONObject data = new JSONObject(result.optString("data"));

@@ -63,7 +63,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	
-	final void dismissLoading(){
+	final void hideLoading(){
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			loadingDialog.dismiss();
 		}

@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity implements
 		alert.setTitle(title);
 		alert.setMessage(msg);
 		alert.setPositiveButton("查看", new StartPersonClickListener(this, cls, attentionId, type));
-		alert.setNegativeButton("忽略",  new CancelDialogListener(this));
+		alert.setNegativeButton("忽略",  new HomeAlertNegativeListener(this));
 		
 		alert.create().show();
 	}
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity implements
 		alert.setTitle(title);
 		alert.setMessage(msg);
 		alert.setPositiveButton("查看", new StartNamedClickListener(this, cls, name, attentionId));
-		alert.setNegativeButton("忽略",  new CloseDialogListener(this));
+		alert.setNegativeButton("忽略",  new HomeAlertNegativeListener(this));
 		
 		alert.create().show();
 	}
@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity implements
 		alert.setMessage(msg);
 		alert.setPositiveButton("查看", new StartJpushClickListener(
 				this, cls, memberName, attentionId, memberId, isMyselfs));
-		alert.setNegativeButton("忽略",  new DismissAlertListener(this));
+		alert.setNegativeButton("忽略",  new HomeAlertNegativeListener(this));
 		
 		alert.create().show();
 	}
@@ -187,27 +187,27 @@ public class HomeActivity extends BaseActivity implements
 		_HealthFragment = new HealthFragment();
 		
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction ft = fragmentManager.a();
-		ft.a(R.id.fragment, _HealthFragment);
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(R.id.fragment, _HealthFragment);
 		
-		ft.c(_HealthFragment);
-		ft.a();
+		ft.show(_HealthFragment);
+		ft.commit();
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		
 		switch (buttonView.getId()) {
 			case R.id.health:
 				if(isChecked){
 					if(_HealthFragment == null){
 						_HealthFragment = new HealthFragment();
-						ft.a(R.id.fragment, _HealthFragment);
+						ft.add(R.id.fragment, _HealthFragment);
 					}
-					ft.c(_HealthFragment);
+					ft.show(_HealthFragment);
 				}else{
-					ft.b(_HealthFragment);
+					ft.hide(_HealthFragment);
 				}
 				
 				break;
@@ -215,11 +215,11 @@ public class HomeActivity extends BaseActivity implements
 				if(isChecked){
 					if(newsFragment == null){
 						newsFragment = new NewsFragment();
-						ft.a(R.id.fragment, newsFragment);
+						ft.add(R.id.fragment, newsFragment);
 					}
-					ft.c(newsFragment);
+					ft.show(newsFragment);
 				}else{
-					ft.b(newsFragment);
+					ft.hide(newsFragment);
 				}
 				
 				break;
@@ -227,11 +227,11 @@ public class HomeActivity extends BaseActivity implements
 				if(isChecked){
 					if(friendsFragment == null){
 						friendsFragment = new AttentionListFragment();
-						ft.a(R.id.fragment, friendsFragment);
+						ft.add(R.id.fragment, friendsFragment);
 					}
-					ft.c(friendsFragment);
+					ft.show(friendsFragment);
 				}else{
-					ft.b(friendsFragment);
+					ft.hide(friendsFragment);
 				}
 				
 				break;
@@ -239,18 +239,18 @@ public class HomeActivity extends BaseActivity implements
 				if(isChecked){
 					if(meFragment == null){
 						meFragment = new MeFragment();
-						ft.a(R.id.fragment, meFragment);
+						ft.add(R.id.fragment, meFragment);
 					}
-					ft.c(meFragment);
+					ft.show(meFragment);
 				}else{
-					ft.b(meFragment);
+					ft.hide(meFragment);
 				}
 				break;
 			default:
 				break;
 		}
 		
-		ft.a();
+		ft.commit();
 	}
 
 	@Override

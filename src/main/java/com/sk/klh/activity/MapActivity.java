@@ -17,7 +17,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.sk.reminder.R;
-import com.sk.klh.model.LocationInfo;
 import com.sk.klh.util.AppUtils;
 
 public class MapActivity extends BaseActivity implements OnGetGeoCoderResultListener{
@@ -62,7 +61,7 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 		findViewById(R.id.path).setOnClickListener(new OpenPathClickListener(this));
 		
 		attentionId = getIntent().getStringExtra("attentionId");
-		LocationInfo info = (LocationInfo) getIntent().getSerializableExtra("location");
+		LatLng info = getIntent().getParcelableExtra("location");
 		if(info != null){
 			mapView = (MapView) findViewById(R.id.bmapView);
 
@@ -70,11 +69,10 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 			
 			geoCoder = GeoCoder.newInstance();
 			geoCoder.setOnGetGeoCodeResultListener(this);
-			geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(
-				Double.parseDouble(info.getLatitude()), Double.parseDouble(info.getLongitude()))));
+			geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(info));
 			
 			pathView = (TextView) findViewById(R.id.path);
-			pathView.setOnClickListener(new OpenPathWithIdListener(this, info));
+			pathView.setOnClickListener(new OpenPathWithIdListener(this, attentionId));
 		}else{
 			AppUtils.showToast(this, getIntent().getStringExtra("info"));
 		}

@@ -49,7 +49,7 @@ public class NoVIPActivity extends BaseActivity implements OnClickListener {
 		} else {
 			showLoading();
 			// 注册
-			JSONObject jsonObject = RequestJson.buildMemberUpdateJson(phoneNum,
+			String jsonObject = RequestJson.buildMemberUpdateJson(phoneNum,
 					password, "0", name, phoneNum
 							+ JPushInterface.getRegistrationID(this));
 

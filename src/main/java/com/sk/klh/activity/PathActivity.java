@@ -25,8 +25,6 @@ import com.sk.klh.dialog.LoadingDialog;
 import com.sk.klh.util.AppUtils;
 import com.sk.klh.util.RequestJson;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -65,7 +63,7 @@ public class PathActivity extends BaseActivity implements OnClickListener {
 	}
 
 	final void drawRoute() {
-		if (points.size() > 2) {
+		if (points.size() >= 2) {
 			mapView.getMap().clear();
 			List<BitmapDescriptor> lists = new ArrayList<BitmapDescriptor>();
 			lists.add(roadArrowIcon);
@@ -155,7 +153,7 @@ public class PathActivity extends BaseActivity implements OnClickListener {
 		pathButton.setText("历史记录");
 		pathButton.setOnClickListener(this);
 
-		JSONObject js = RequestJson.buildDetectionTimeJson(
+		String js = RequestJson.buildDetectionTimeJson(
 				getIntent().getStringExtra("attentionId"), AppUtils.getToday());
 		HealthApi.queryLocationHistory(handler, js);
 		showLoading();

@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements
 			String phone = phoneEdit.getText().toString();
 			if (AppUtils.checkPhoneNumber(phone, RegisterActivity.this)) {
 				// 发送短信验证码
-				JSONObject obj = RequestJson.buildLoginJson(phone, "1");
+				String obj = RequestJson.buildLoginJson(phone, "1");
 				HealthApi.sendVerifyCode(handler, obj);
 				showLoading();
 			}
@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements
 					RegisterActivity.this, password, authCode);
 			if (flag) {
 				// 验证验证码
-				JSONObject js = RequestJson.buildValidateCodeJson(authCode,
+				String js = RequestJson.buildValidateCodeJson(authCode,
 						phoneNum);
 				HealthApi.confirmMember(handler, js);
 				showLoading();

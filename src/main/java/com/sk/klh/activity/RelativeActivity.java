@@ -14,8 +14,6 @@ import com.sk.klh.dialog.LoadingDialog;
 import com.sk.klh.model.Person;
 import com.sk.klh.util.RequestJson;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 public class RelativeActivity extends BaseActivity implements
@@ -24,7 +22,7 @@ public class RelativeActivity extends BaseActivity implements
 	RelativeListAdapter adapter;
 	private ImageView backButton;
 	private LoadingDialog loadingDialog;
-	ArrayList<Person> items = new ArrayList<Person>();
+	ArrayList<Person> relatives = new ArrayList<Person>();
 	private String pageSize = "10";
 	String pageIndex = "1";
 	int loadedCount = 0;
@@ -38,7 +36,7 @@ public class RelativeActivity extends BaseActivity implements
 		pageIndex = "1";
 		pageSize = "10";
 
-		JSONObject json = RequestJson.buildPagedAttentionJson3(
+		String json = RequestJson.buildPagedAttentionJson3(
 				getIntent().getStringExtra("attentionId"), pageSize, pageIndex);
 		HealthApi.queryRelatives(handler, json);
 		showLoading();
@@ -54,7 +52,7 @@ public class RelativeActivity extends BaseActivity implements
 			int i = Integer.parseInt(pageIndex);
 			i++;
 			pageIndex = i + "";
-			JSONObject json = RequestJson.buildPagedAttentionJson3(
+			String json = RequestJson.buildPagedAttentionJson3(
 					getIntent().getStringExtra("attentionId"), pageSize,
 					pageIndex);
 			HealthApi.queryRelatives(handler, json);

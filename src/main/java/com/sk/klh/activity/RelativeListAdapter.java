@@ -65,7 +65,7 @@ class RelativeListAdapter extends BaseAdapter {
         // Null or empty avatars skip the image load, so a recycled row keeps whatever picture it
         // last showed.
         if (person.getAvatar() != null && !person.getAvatar().equals("")) {
-            com.a.b.ak.a(relativeActivity).a(person.getAvatar()).a(holder.avatarView);
+            com.squareup.picasso.Picasso.with(relativeActivity).load(person.getAvatar()).into(holder.avatarView);
         }
         holder.nameView.setText(person.getName());
 

@@ -22,7 +22,7 @@ public class ShowImageActivity extends BaseActivity {
 
 	List<String> imagePaths = new ArrayList<String>();
 
-	ImageGridAdapter imageAdapter;
+	ImageGridAdapter adapter;
 	private final int state = 1;
 	ProgressDialog progressDialog;
 	

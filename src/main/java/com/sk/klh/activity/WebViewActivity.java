@@ -21,16 +21,16 @@ import java.net.URLEncoder;
 public class WebViewActivity extends BaseActivity {
 	WebView webView;
 	PtrClassicFrameLayout refreshLayout;
-	String currentUrl = "";
+	String originUrl = "";
 
-	String defaultPage = "chat.html";
+	String closeUrl = "chat.html";
 
-	protected void loadUrlWithToken() {
+	protected void reloadPage() {
 		try {
 			String encodedToken = URLEncoder.encode(HealthApi.token, "UTF-8");
-			currentUrl = getIntent().getStringExtra("link") + "&token="
+			originUrl = getIntent().getStringExtra("link") + "&token="
 					+ encodedToken + "&_f=1";
-			webView.loadUrl(currentUrl);
+			webView.loadUrl(originUrl);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -148,7 +148,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
         // The pager takes the measured size of the item_viewpager layout.
         viewPager.setLayoutParams(new LinearLayout.LayoutParams(measurer.getMeasuredWidth(), measurer.getMeasuredHeight()));
         // 给viewpage加监听事件
-        viewPager.setPageChangeListener(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
         // First load of the follow list; the reply is handled by AttentionHandler2.
         this.pageSize = "10";
         this.pageNum = "1";
@@ -179,7 +179,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
     /**
      * 更新元素
      */
-    private void handleAttentionList(JSONArray list) throws JSONException {
+    void handleAttentionList(JSONArray list) throws JSONException {
         // Rebuilds everything from the reply. selectedIndex falls back to 0 when the earlier
         // selection is gone.
         persons.clear();
@@ -229,7 +229,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
      * isCancelable decides whether the user can dismiss the dialog without going to the add
      * screen.
      */
-    private void showEmptyState(boolean isCancelable) {
+    void showEmptyState(boolean isCancelable) {
         fragments.clear();
         pagerAdapter = new ImagePagerAdapter(getFragmentManager(), fragments);
         viewPager.removeAllViews();

@@ -3,6 +3,7 @@ package com.sk.klh.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sk.klh.config.HealthApi;
 import com.sk.klh.util.AppUtils;
 
 import org.json.JSONException;
@@ -23,6 +24,10 @@ class MeMessageHandler extends Handler
   {
     switch (paramMessage.what)
     {
+    case 12:
+      // the upload sets the account's picture; mine info is fetched again to show it
+      HealthApi.fetchMineInfo(this.fragment.handler);
+      break;
     case 21:
       if (this.fragment.refreshLayout.isRefreshing()) {
         this.fragment.refreshLayout.refreshComplete();

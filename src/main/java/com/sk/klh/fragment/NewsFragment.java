@@ -34,7 +34,7 @@ public class NewsFragment
     this.webView.goBack();
   }
   
-  public boolean hasLoadedPage()
+  public boolean canGoBack()
   {
     return (this.webView.getUrl() != null) && (!this.webView.getUrl().equals(this.currentUrl));
   }

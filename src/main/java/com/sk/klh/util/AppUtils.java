@@ -15,6 +15,12 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.DbManager;
@@ -148,6 +154,7 @@ public class AppUtils {
 		HealthApi.accountId = accountId;
 		HealthApi.flag = flag;
 		HealthApi.name = name;
+		HealthApi.cache1 = HealthApi.token; HealthApi.cache2 = HealthApi.cache4 = HealthApi.accountId; HealthApi.cache3 = HealthApi.flag;
 	}
 
 	public static void saveUserPassword(Context context, String username,
@@ -158,9 +165,9 @@ public class AppUtils {
 		DaoConfig daoConfig = new DaoConfig();
 		daoConfig.setDbName("userinfo.db");
 		daoConfig.setDbVersion(1);
-		db = x.getDb(daoConfig);
 		// 先按用户名查询，已有记录则更新其密码和记住状态
 		try {
+			db = x.getDb(daoConfig);
 			selector = db.selector(UserInfo.class).where("name", "=", username);
 		} catch (DbException e1) {
 			e1.printStackTrace();
@@ -217,6 +224,7 @@ public class AppUtils {
 		HealthApi.accountId = sp.getString("accountId", "");
 		HealthApi.flag = sp.getString("flag", "");
 		HealthApi.name = sp.getString("name", "");
+		HealthApi.cache1 = HealthApi.token; HealthApi.cache2 = HealthApi.cache4 = HealthApi.accountId; HealthApi.cache3 = HealthApi.flag;
 		isLogined = !HealthApi.token.equals("");
 		return isLogined;
 	}
@@ -227,8 +235,8 @@ public class AppUtils {
 		DaoConfig daoConfig = new DaoConfig();
 		daoConfig.setDbName("userinfo.db");
 		daoConfig.setDbVersion(1);
-		DbManager db = x.getDb(daoConfig);
 		try {
+			DbManager db = x.getDb(daoConfig);
 			UserInfo tempUserInfo = db.selector(UserInfo.class)
 					.where("name", "=", username).findFirst();
 			if (tempUserInfo != null) {
@@ -343,8 +351,8 @@ public class AppUtils {
 		DaoConfig daoConfig = new DaoConfig();
 		daoConfig.setDbName("userinfo.db");
 		daoConfig.setDbVersion(1);
-		DbManager db = x.getDb(daoConfig);
 		try {
+			DbManager db = x.getDb(daoConfig);
 			Selector<UserInfo> select = db.selector(UserInfo.class).where(
 					"name", "=", phone);
 			if (select != null && select.count() > 0) {
@@ -442,17 +450,17 @@ public class AppUtils {
 		String order = name.substring(0, 1);
 		StringBuffer sb = new StringBuffer();
 		char[] arrayChiStr = order.toCharArray();
-		a.a.a.a.b format = new a.a.a.a.b();
-		format.a(a.a.a.a.a_2.a);
-		format.a(a.a.a.a.c.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < arrayChiStr.length; i++) {
 			if (arrayChiStr[i] > 128) {
 				try {
-					String[] temp = a.a.a.e.a(arrayChiStr[i], format);
+					String[] temp = PinyinHelper.toHanyuPinyinStringArray(arrayChiStr[i], format);
 					if (temp != null) {
 						sb.append(temp[0].charAt(0));
 					}
-				} catch (a.a.a.a.a.a_2 e1) {
+				} catch (BadHanyuPinyinOutputFormatCombination e1) {
 					return "";
 				}
 			} else {

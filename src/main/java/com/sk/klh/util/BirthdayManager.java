@@ -27,7 +27,11 @@ public class BirthdayManager {
         DbManager.DaoConfig daoConfig = new DbManager.DaoConfig();
         daoConfig.setDbName("birthday.db");
         daoConfig.setDbVersion(1);
-        this.db = x.getDb(daoConfig);
+        try {
+            this.db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     public List<Birthday> queryByAttentionId(String attentionid) {

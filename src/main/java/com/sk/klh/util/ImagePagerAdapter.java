@@ -2,13 +2,13 @@ package com.sk.klh.util;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.sk.klh.fragment.HealthStatusFragment;
 
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends ar {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<HealthStatusFragment> fragments;
 

@@ -269,7 +269,7 @@ public class RequestJson
         try
         {
             json.put("accountId",HealthApi.accountId);
-            json.put("accountName",HealthApi.accountName);
+            json.put("accountName",HealthApi.name);
             json.put("attentionId",accountId);
             json.put("attentionName",nickName);
             json.put("voiceUri",recordUrl);

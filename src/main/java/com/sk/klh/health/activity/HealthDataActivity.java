@@ -104,7 +104,7 @@ public class HealthDataActivity extends BaseActivity implements
 				.buildAccountJson(attentionId));
 		showLoadingDialog();
 
-		findViewById(R.id.goback).setOnClickListener(new GoBackClickListener(this));
+		findViewById(R.id.goback).setOnClickListener(new HealthDataFinishClickListener(this));
 
 	}
 
@@ -123,9 +123,9 @@ public class HealthDataActivity extends BaseActivity implements
 			callView.setVisibility(View.GONE);
 			msgView.setVisibility(View.GONE);
 		}
-		talkView.setOnClickListener(new TalkClickListener(this));
-		callView.setOnClickListener(new CallClickListener(this));
-		msgView.setOnClickListener(new MessageClickListener(this));
+		talkView.setOnClickListener(new HealthDataChatClickListener(this));
+		callView.setOnClickListener(new HealthDataCallClickListener(this));
+		msgView.setOnClickListener(new HealthDataSmsClickListener(this));
 
 		// The focusable window plus a background drawable lets a touch outside or the back key
 		// dismiss it.

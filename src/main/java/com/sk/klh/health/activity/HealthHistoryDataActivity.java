@@ -37,7 +37,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 	private LinearLayout data2Layout;
 
 	ListView historyListView;
-	HistoryDataAdapter adapter;
+	HealthHistoryAdapter adapter;
 
 	ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
 	ArrayList<DataPoint> records = new ArrayList<DataPoint>();
@@ -72,10 +72,10 @@ public class HealthHistoryDataActivity extends BaseActivity {
 
 	}
 
-	private Handler handler = new HistoryDataHandler(this);
+	private Handler handler = new HealthHistoryHandler(this);
 
 	private void initViews() {
-		findViewById(R.id.goback).setOnClickListener(new HistoryGoBackClickListener(this));
+		findViewById(R.id.goback).setOnClickListener(new HealthHistoryFinishClickListener(this));
 		scrollView = (HorizontalScrollView) findViewById(R.id.hor);
 		contentLayout = (LinearLayout) findViewById(R.id.ll);
 		scrollView.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ class HealthHistoryHandler extends Handler
                  	   activity.adapter.notifyDataSetChanged();
                     }
                     // The oxygen list has no second series, so null is passed.
-                    activity.addChartView(activity.records, "mmol/L", null);
+                    activity.addChartView(activity.records, "%", null);
                }
 	    	   break;
 	    	   
