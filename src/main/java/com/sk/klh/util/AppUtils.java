@@ -463,7 +463,7 @@ public class AppUtils {
 			if (arrayChiStr[i] > 128) {
 				try {
 					String[] temp = PinyinHelper.toHanyuPinyinStringArray(arrayChiStr[i], format);
-					if (temp != null) {
+					if (temp != null && temp.length > 0) {
 						sb.append(temp[0].charAt(0));
 					}
 				} catch (BadHanyuPinyinOutputFormatCombination e1) {

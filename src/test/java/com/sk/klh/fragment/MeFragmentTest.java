@@ -1,0 +1,141 @@
+package com.sk.klh.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import com.sk.klh.ServerTestBase;
+import com.sk.klh.activity.HealthActivity;
+import com.sk.klh.activity.HomeActivity;
+import com.sk.klh.activity.ShowImageActivity;
+import com.sk.klh.config.HealthApi;
+import com.sk.klh.util.AppUtils;
+import com.sk.klh.util.ScreenInfo;
+import com.sk.reminder.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public class MeFragmentTest extends ServerTestBase {
+
+    @Test
+    public void meTabShowsTheAccountAndAPictureFromTheGridBecomesItsPicture() throws Exception {
+        logIn("13900000000", "abc123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.me).performClick();
+        settle();
+        MeFragment me = null;
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            me = f instanceof MeFragment ? (MeFragment) f : me;
+        }
+        final MeFragment tab = me;
+        waitFor(() -> tab.nameAndNum.getText().toString().equals("王建国 13900000000"));
+        assertEquals("李医生", me.name1.getText().toString());
+        assertEquals("L", me.leftCircle.getText().toString());
+        assertEquals("张护士", me.name2.getText().toString());
+        assertEquals("Z", me.rightCircle.getText().toString());
+        assertEquals(View.VISIBLE, me.parentName2Layout.getVisibility());
+
+        me.getView().findViewById(R.id.myhealth).performClick();
+        Intent health = shadowOf(home).getNextStartedActivity();
+        assertEquals(HealthActivity.class.getName(), health.getComponent().getClassName());
+        assertEquals("10001", health.getStringExtra("attentionId"));
+        assertEquals("王建国", health.getStringExtra("name"));
+
+        // the device holds one picture
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(AppUtils.getPicDir(), "photo.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures(picture.getPath()));
+
+        ScreenInfo.updateMetrics(home); // as the splash does
+        final String before = me.avatarUrl;
+        me.avatar.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.local).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        ShowImageActivity grid = Robolectric.buildActivity(ShowImageActivity.class, pick.intent).setup().get();
+        final GridView gridView = (GridView) grid.findViewById(R.id.child_grid);
+        waitFor(() -> gridView.getChildCount() == 1);
+        gridView.getChildAt(0).findViewById(R.id.child_checkbox).performClick();
+        grid.findViewById(R.id.ok).performClick();
+        assertTrue(grid.isFinishing());
+        assertEquals(110, shadowOf(grid).getResultCode());
+        shadowOf(home).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+
+        waitFor(() -> !tab.avatarUrl.equals(before));
+        assertTrue(me.avatarUrl.startsWith(HealthApi.server + "files/"));
+        byte[] uploaded;
+        try (InputStream in = new URL(me.avatarUrl).openStream()) {
+            uploaded = in.readAllBytes();
+        }
+        assertArrayEquals(Files.readAllBytes(new File(AppUtils.getTempDir(), "smallphoto.jpg").toPath()), uploaded);
+    }
+
+    /** the device's MediaStore images, holding one JPEG */
+    static class Pictures extends ContentProvider {
+        final String path;
+
+        Pictures(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+            cursor.addRow(new Object[] { path });
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
