@@ -30,8 +30,8 @@ public class ECGHealthActivity extends BaseActivity implements
 
     Person person;
     PopupWindow popupWindow;
-    private ImageView picture;
-    private TextView timeText;
+    ImageView picture;
+    TextView timeText;
     String time;
     String pic;
     private LoadingDialog loadingDialog;

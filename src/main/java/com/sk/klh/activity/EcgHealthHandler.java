@@ -7,10 +7,11 @@ import com.sk.klh.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.x;
 
 /**
  * Handles server replies whose msg.obj is a JSON string; what 21 fills remark and picUrl, what 172
- * fills pic and time.
+ * fills pic and time and shows them.
  */
 class EcgHealthHandler extends Handler {
 	final ECGHealthActivity ecgActivity;
@@ -51,6 +52,8 @@ class EcgHealthHandler extends Handler {
 					// time unchanged.
 					ecgActivity.pic = data.getString("picturedata");
 					ecgActivity.time = data.getString("detectiontime");
+					x.image().bind(ecgActivity.picture, ecgActivity.pic);
+					ecgActivity.timeText.setText("测量时间：" + ecgActivity.time);
 				} else{
 					String info = AppUtils.getResultInfo(data);
 					AppUtils.showToast(ecgActivity, info);

@@ -56,7 +56,7 @@ public class MyWebViewActivity extends BaseActivity {
 	
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
-        if (event.getAction() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {  
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {  
         	webView.goBack();
             return true;  
         }  

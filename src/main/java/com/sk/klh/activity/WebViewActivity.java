@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((event.getAction() == 4)
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			webView.goBack();
 			return true;

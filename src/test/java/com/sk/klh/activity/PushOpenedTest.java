@@ -75,6 +75,8 @@ public class PushOpenedTest extends ServerTestBase {
         assertEquals(ECGHealthActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("10003", ((Person) screen.getSerializableExtra("person")).getAttentionId());
         assertEquals(HealthDataType.ECG, screen.getSerializableExtra("type"));
+        final TextView ecgTime = Robolectric.buildActivity(ECGHealthActivity.class, screen).setup().get().timeText;
+        waitFor(() -> ecgTime.getText().toString().equals("测量时间：2025-05-19 07:05:00"));
 
         // W_02 location warning: the member's path; 忽略 only closes the dialog
         open("李秀英离开了安全区域", "{\"type\":\"W_02\",\"memberId\":\"10002\"}");

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.sk.klh.ServerTestBase;
@@ -55,7 +57,7 @@ public class WebViewTest extends ServerTestBase {
         ShadowWebView web = shadowOf(page.webView);
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, HealthApi.server + "files/next.html"));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, HealthApi.server + "notify.html"));
-        assertFalse(page.isFinishing());
+        assertBackGoesBackAPage(page, page.webView);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, HealthApi.server + "chat.html"));
         assertTrue(page.isFinishing());
     }
@@ -67,6 +69,21 @@ public class WebViewTest extends ServerTestBase {
                 new Intent().putExtra("link", link)).setup().get();
         runFor(200);
         assertLoadedAndRefreshEnds(page.webView, page.refreshLayout, link);
+        assertBackGoesBackAPage(page, page.webView);
+    }
+
+    /** A second page loaded (Robolectric's WebView keeps no history of its own), Back goes back a page and the screen stays. */
+    private static void assertBackGoesBackAPage(Activity page, WebView webView) {
+        ShadowWebView web = shadowOf(webView);
+        String first = web.getLastLoadedUrl();
+        web.pushEntryToHistory(first);
+        webView.loadUrl(HealthApi.server + "files/next.html");
+        web.pushEntryToHistory(HealthApi.server + "files/next.html");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(first, webView.getOriginalUrl());
+        assertFalse(page.isFinishing());
     }
 
     /** The auto refresh has loaded the URL; Robolectric's WebView loads nothing, so the page is finished here. */
