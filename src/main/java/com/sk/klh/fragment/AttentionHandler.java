@@ -42,8 +42,9 @@ class AttentionHandler extends Handler {
                         AppUtils.showToast(fragment.getActivity(), AppUtils.getResultInfo(data));
                     }
                 } catch (JSONException e) {
-                    // A malformed reply is only logged; the list keeps its previous rows.
+                    // A malformed reply keeps the list's previous rows and shows a network error.
                     e.printStackTrace();
+                    AppUtils.showToast(fragment.getActivity(), "网络错误");
                 }
                 break;
             // Sent by loadNextPage when the last page was short; it ends the pull-up animation and

@@ -297,8 +297,8 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
         if (persons.size() == 0) {
             return;
         }
-        // The position string serves as the city name; a null or empty value sends no weather
-        // request.
+        // The position string serves as the city name; a null value sends no weather request. An
+        // empty one is sent, and its failed reply shows "--" in place of the last member's weather.
         String cityName = persons.get(index).getPosition();
         if (cityName == null) {
             return;
@@ -320,8 +320,8 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 is checked here, yet onClick opens AddAttentionActivity without a result request.
-        // Every other result, including a cancel, shows the empty-state dialog.
+        // 123 is the add screen's request, from onClick or the empty-state dialog. Every other
+        // result, including a cancel, shows the empty-state dialog.
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             this.pageSize = "10";
             this.pageNum = "1";
@@ -340,7 +340,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
                 // With no follows, the add button opens the add screen instead of the popup menu.
                 if (persons.size() == 0) {
                     HomeActivity activity = (HomeActivity) getActivity();
-                    startActivity(new Intent(activity, AddAttentionActivity.class));
+                    startActivityForResult(new Intent(activity, AddAttentionActivity.class), 123);
                     return;
                 }
                 // The popup uses the pager's current page, which can differ from selectedIndex.
@@ -476,6 +476,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        hideLoading();
         super.onDestroy();
     }
 }

@@ -205,8 +205,20 @@ public class MeFragment
   }
   
   @Override
+  public void onSaveInstanceState(Bundle paramBundle)
+  {
+    super.onSaveInstanceState(paramBundle);
+    if (this.photoFile != null) {
+      paramBundle.putString("photoFile", this.photoFile.getPath());
+    }
+  }
+  
+  @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
+    if ((paramBundle != null) && (paramBundle.getString("photoFile") != null)) {
+      this.photoFile = new File(paramBundle.getString("photoFile"));
+    }
     View localView = paramLayoutInflater.inflate(R.layout.fragment_me, null);
     initViews(localView);
     this.imageOptions = new ImageOptions.Builder().setCircular(true).setIgnoreGif(false).setLoadingDrawableId(R.drawable.fg).setFailureDrawableId(R.drawable.fg).build();

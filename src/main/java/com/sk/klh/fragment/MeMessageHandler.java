@@ -94,6 +94,8 @@ class MeMessageHandler extends Handler
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
+        this.fragment.hideLoading();
+        AppUtils.showToast(this.fragment.getActivity(), "网络错误");
       }
       break;
     default:

@@ -41,7 +41,7 @@ public class WebViewTest extends ServerTestBase {
             news = f instanceof NewsFragment ? (NewsFragment) f : news;
         }
         assertLoadedAndRefreshEnds((WebView) news.getView().findViewById(R.id.webView), (PtrFrameLayout) news.getView(),
-                "http://www.health.example/psnapp/yst/a_index.do?token=" + URLEncoder.encode(HealthApi.token, "UTF-8"));
+                "https://www.health.example/psnapp/yst/a_index.do?token=" + URLEncoder.encode(HealthApi.token, "UTF-8"));
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.sk.klh.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -34,7 +37,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The health tab: one page per followed member, the selected member's tiles and city weather. */
@@ -162,6 +168,28 @@ public class HealthFragmentTest extends ServerTestBase {
         assertEquals(AddAttentionActivity.class.getName(),
                 shadowOf(health.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, health.emptyLayout.getVisibility());
+
+        // the add button opens the add screen as well; the member added there shows on return
+        shadowOf(health.getActivity()).getNextStartedActivityForResult();
+        health.getView().findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(health.getActivity()).getNextStartedActivityForResult();
+        assertEquals(AddAttentionActivity.class.getName(), add.intent.getComponent().getClassName());
+        call(h -> HealthApi.addAttention(h, RequestJson.buildVerifyNameJson("陈美兰", "1962-06-30")));
+        shadowOf(health.getActivity()).receiveResult(add.intent, Activity.RESULT_OK, null);
+        waitFor(() -> health.pagerAdapter.getCount() == 1);
+        assertEquals("陈美兰", health.persons.get(0).getName());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsClosesTheLoadingDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            HealthApi.server = "http://127.0.0.1:" + silent.getLocalPort() + "/psnapp/";
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            home.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
     }
 
     @Test

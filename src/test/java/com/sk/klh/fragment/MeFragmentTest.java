@@ -2,6 +2,7 @@ package com.sk.klh.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -35,10 +38,15 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class MeFragmentTest extends ServerTestBase {
 
@@ -98,6 +106,63 @@ public class MeFragmentTest extends ServerTestBase {
         assertArrayEquals(Files.readAllBytes(new File(AppUtils.getTempDir(), "smallphoto.jpg").toPath()), uploaded);
     }
 
+    static MeFragment meTab(HomeActivity home) {
+        MeFragment me = null;
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            me = me == null && f instanceof MeFragment ? (MeFragment) f : me;
+        }
+        return me;
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAppWasClosedStillBecomesThePicture() throws Exception {
+        logIn("13900000000", "abc123");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Pictures scanner = new Pictures(null);
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        scanner.attachInfo(RuntimeEnvironment.getApplication(), media);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.me).performClick();
+        settle();
+        final MeFragment me = meTab(home);
+        waitFor(() -> me.avatarUrl != null);
+        me.avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.carmar).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra("output")).getPath());
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+
+        // the system ends the app while the camera is open; Home and its tabs come back from their saved state, and
+        // the result goes to the Me tab that asked for it
+        controller.recreate();
+        final MeFragment back = meTab(controller.get());
+        final String before = me.avatarUrl;
+        ReflectionHelpers.callInstanceMethod(controller.get(), "onActivityResult", ClassParameter.from(int.class, camera.requestCode),
+                ClassParameter.from(int.class, -1), ClassParameter.from(Intent.class, null));
+        waitFor(() -> back.avatarUrl != null && !back.avatarUrl.equals(before));
+        assertTrue(back.avatarUrl.startsWith(HealthApi.server + "files/"));
+    }
+
+    @Test
+    public void aReplyWithNoDataObjectEndsTheLoadingAndSaysSo() throws Exception {
+        logIn("13900000000", "abc123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.me).performClick();
+        settle();
+        MeFragment me = meTab(home);
+        me.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        me.handler.obtainMessage(21, "{\"data\":\"\"}").sendToTarget();
+        settle();
+        assertFalse(loading.isShowing());
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
     /** the device's MediaStore images, holding one JPEG */
     static class Pictures extends ContentProvider {
         final String path;
@@ -111,6 +176,14 @@ public class MeFragmentTest extends ServerTestBase {
             MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
             cursor.addRow(new Object[] { path });
             return cursor;
+        }
+
+        /** the media scan of a camera's output file (arg) gives back its Uri */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override
