@@ -136,7 +136,7 @@ public class AppUtils {
 				Context.MODE_PRIVATE);
 		Editor e = sp.edit();
 		e.putString("u", username);
-		e.putString("p", password);
+		e.putString("p", Md5Util.md5(password));
 		e.commit();
 	}
 
@@ -186,13 +186,15 @@ public class AppUtils {
 			logMessage("查询失败----");
 			return;
 		}
-		// 再保存一条新的用户记录
+		// 没有记录时再保存一条新的用户记录
 		UserInfo userInfo = new UserInfo();
 		userInfo.setName(username);
 		userInfo.setPwd(password);
 		userInfo.setRemember(isRemember);
 		try {
-			db.save(userInfo);
+			if (selector == null || selector.count() == 0) {
+				db.save(userInfo);
+			}
 			db.close();
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -47,7 +47,9 @@ public class AudioPlayer {
 			player.setOnCompletionListener(new PlayerCompletionListener(this));	//监听播放完成
 		} catch (IllegalArgumentException | SecurityException
 				| IllegalStateException | IOException e) {
-			
+			// nothing plays: the player is let go and onStart is not called
+			player.release();
+			return;
 		}
 		if(listener != null){
 			listener.onStart();

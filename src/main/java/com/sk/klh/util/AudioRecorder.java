@@ -43,6 +43,7 @@ public class AudioRecorder {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				recorder.release();
 			}
 		}
 	}

@@ -93,6 +93,11 @@ public class BirthdayManager {
     public void deleteById(int id, Context context) {
         WhereBuilder whereBuilder = WhereBuilder.b("id","=", id + "");
         try {
+            // setAlarm and queryByAttentionId close db, so it is opened again as queryByAttentionId does
+            DbManager.DaoConfig daoConfig = new DbManager.DaoConfig();
+            daoConfig.setDbName("birthday.db");
+            daoConfig.setDbVersion(1);
+            this.db = x.getDb(daoConfig);
             db.delete(Birthday.class, whereBuilder);
             db.close();
         } catch (IOException e) {

@@ -92,7 +92,8 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         holder.image.setTag(path);
         imageLoader.display(8, path, holder.image);
-        holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, position, holder, path));
+        // A recycled row's listener belongs to its old item, so none listens while the row is set.
+        holder.checkBox.setOnCheckedChangeListener(null);
         boolean isChecked;
         if (checkedStates.containsKey(position)) {
             isChecked = checkedStates.get(position);
@@ -100,6 +101,7 @@ public class ImageGridAdapter extends BaseAdapter {
             isChecked = false;
         }
         holder.checkBox.setChecked(isChecked);
+        holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, position, holder, path));
         return convertView;
     }
 

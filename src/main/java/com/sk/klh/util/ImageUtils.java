@@ -11,8 +11,8 @@ import android.graphics.Typeface;
 import android.text.format.DateFormat;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class ImageUtils {
@@ -79,8 +79,9 @@ public class ImageUtils {
 			try {
 				FileOutputStream fos = new FileOutputStream(fileName);
 				decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 60 , fos);
+				fos.close();
 				return fileName;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -88,7 +89,8 @@ public class ImageUtils {
 			Bitmap watermarkedBitmap = addTimestampWatermark(decodedBitmap);
 			FileOutputStream fos = new FileOutputStream(fileName);
 			watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 60 , fos);
-		} catch (FileNotFoundException e) {
+			fos.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return fileName;

@@ -19,7 +19,8 @@ public class RequestJson
         String level = null;
         try
         {
-            level = data.getString("level");
+            // JSON null counts as no level
+            level = data.isNull("level") ? null : data.getString("level");
         }
         catch (JSONException e)
         {
@@ -46,6 +47,7 @@ public class RequestJson
                 view.setStatus(3, "已测量");
                 // 日期
                 String detectionTime = data.optString("detectionTime");
+                if (detectionTime.indexOf(" ") < 0) detectionTime += " ";//没有时间部分时，整串是日期
                 String date = "最新：" + detectionTime.substring(0, detectionTime.indexOf(" "));
                 // 时间
                 String time = detectionTime.substring(detectionTime.indexOf(" ") + 1, detectionTime.length());
@@ -58,7 +60,7 @@ public class RequestJson
                 return 1;
             }
         }
-        else if (level.equals("0"))//已测量，但是等级为0时，显示“待测量”
+        else if (data.optInt("level") == 0)//已测量，但是等级为0或不是数字时，显示“待测量”
         {
             view.setStatus(0, "待测量");
             return 0;
@@ -72,10 +74,11 @@ public class RequestJson
         {
             e.printStackTrace();
         }
-        int state = Integer.parseInt(level);
+        int state = data.optInt("level");
         view.setStatus(state, state == 1 ? "正常" : healthMessage);
         // 日期
         String detectionTime = data.optString("detectionTime");
+        if (detectionTime.indexOf(" ") < 0) detectionTime += " ";//没有时间部分时，整串是日期
         String date = "最新：" + detectionTime.substring(0, detectionTime.indexOf(" "));
         // 时间
         String time = detectionTime.substring(detectionTime.indexOf(" ") + 1, detectionTime.length());

@@ -257,7 +257,8 @@ public class ChartView extends View {
 	}
 
 	private void setYMaxValue(float maxValue) {
-		this.yMax = maxValue;
+		// With no value above 0 the axis runs to 1, so the points are not divided by 0.
+		this.yMax = maxValue > 0 ? maxValue : 1;
 		// The "---" suffix pads the measured label width, which sets the Y axis x position.
 		this.yMaxBounds = measureText(maxValue + "---"); // 控制Y轴的长度开始的
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.sk.klh.ServerTestBase;
 import com.sk.klh.config.HealthApi;
 import com.sk.klh.fragment.MeFragment;
 import com.sk.klh.util.AppUtils;
+import com.sk.klh.util.Md5Util;
 import com.sk.reminder.R;
 
 import org.junit.Test;
@@ -47,6 +49,8 @@ public class AccountTest extends ServerTestBase {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("10001", HealthApi.accountId);
+        // the log-in's preferences keep no plain password
+        assertEquals(Md5Util.md5("abc123"), main.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("p", null));
 
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         meTab(homeActivity).findViewById(R.id.exit).performClick();

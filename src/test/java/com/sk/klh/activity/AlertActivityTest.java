@@ -26,6 +26,7 @@ import com.sk.reminder.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -140,6 +141,16 @@ public class AlertActivityTest extends ServerTestBase {
         alerts.popupWindow.getContentView().findViewById(R.id.delete).performClick();
         waitFor(() -> alerts.alertList.getCount() == 0);
         assertFalse(alerts.popupWindow.isShowing());
+    }
+
+    @Test
+    public void aRecordingThatCannotBeReadDoesNotStartPlaying() throws Exception {
+        AddAlertActivity adding = openAdd(openAlerts());
+        record(adding, 3);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AudioRecorder.getInstance().getOutputPath()), new IOException("unreadable"));
+        adding.controlButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertFalse(adding.state == 3);
+        assertEquals(R.drawable.play, shadowOf(adding.controlButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test

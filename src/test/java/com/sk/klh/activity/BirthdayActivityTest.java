@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sk.klh.ServerTestBase;
+import com.sk.klh.model.Birthday;
+import com.sk.klh.util.BirthdayManager;
 import com.sk.reminder.R;
 
 import java.util.Calendar;
@@ -112,6 +114,15 @@ public class BirthdayActivityTest {
         list.popupWindow.getContentView().findViewById(R.id.delete).performClick();
         assertEquals(0, rows.getCount());
         assertNull(alarms.getNextScheduledAlarm());
+
+        // the manager that set an alarm cancels it too
+        BirthdayManager manager = new BirthdayManager();
+        Birthday birthday = new Birthday();
+        birthday.setAttentionid("10002");
+        birthday.setName("李秀英");
+        manager.setAlarm(birthday, app, Calendar.getInstance());
+        manager.cancelAlarm(birthday.getId(), app);
+        assertEquals(0, manager.queryByAttentionId("10002").size());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.sk.klh.ServerTestBase;
@@ -27,6 +28,7 @@ import com.sk.klh.activity.HomeActivity;
 import com.sk.klh.activity.ShowImageActivity;
 import com.sk.klh.config.HealthApi;
 import com.sk.klh.util.AppUtils;
+import com.sk.klh.util.ImageGridAdapter;
 import com.sk.klh.util.ScreenInfo;
 import com.sk.reminder.R;
 
@@ -118,7 +120,7 @@ public class MeFragmentTest extends ServerTestBase {
     public void aPhotoTakenWhileTheAppWasClosedStillBecomesThePicture() throws Exception {
         logIn("13900000000", "abc123");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Pictures scanner = new Pictures(null);
+        Pictures scanner = new Pictures();
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         scanner.attachInfo(RuntimeEnvironment.getApplication(), media);
@@ -163,18 +165,46 @@ public class MeFragmentTest extends ServerTestBase {
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
-    /** the device's MediaStore images, holding one JPEG */
-    static class Pictures extends ContentProvider {
-        final String path;
+    @Test
+    public void aRecycledRowShowsItsChosenPictureWithoutChoosingItAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String[] paths = new String[2];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = new File(AppUtils.getPicDir(), "photo" + i + ".jpg").getPath();
+            try (FileOutputStream out = new FileOutputStream(paths[i])) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures(paths));
+        ShowImageActivity grid = Robolectric.buildActivity(ShowImageActivity.class, new Intent().putExtra("canselectNum", 9)).setup().get();
+        ScreenInfo.updateMetrics(grid);
+        final GridView gridView = (GridView) grid.findViewById(R.id.child_grid);
+        waitFor(() -> gridView.getChildCount() == 2);
+        ImageGridAdapter adapter = (ImageGridAdapter) gridView.getAdapter();
+        View first = gridView.getChildAt(0);
+        gridView.getChildAt(1).findViewById(R.id.child_checkbox).performClick();
+        assertEquals(1, adapter.getSelectedPaths().size());
 
-        Pictures(String path) {
-            this.path = path;
+        // scrolling hands the first row's view to the chosen picture
+        adapter.getView(1, first, gridView);
+        assertTrue(((CheckBox) first.findViewById(R.id.child_checkbox)).isChecked());
+        assertEquals(1, adapter.getSelectedPaths().size());
+    }
+
+    /** the device's MediaStore images, holding JPEGs */
+    static class Pictures extends ContentProvider {
+        final String[] paths;
+
+        Pictures(String... paths) {
+            this.paths = paths;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            cursor.addRow(new Object[] { path });
+            for (String path : paths) {
+                cursor.addRow(new Object[] { path });
+            }
             return cursor;
         }
 

@@ -56,6 +56,21 @@ public class DetectionLevelTest {
     }
 
     @Test
+    public void entriesWithoutATimeOfDayOrANumericLevelStillShow() throws Exception {
+        UserInfoLayout tile = new UserInfoLayout(RuntimeEnvironment.getApplication(), null);
+        assertEquals(2, RequestJson.applyDetectionResult(tile, new JSONObject("{\"level\":\"2\",\"healthMessage\":\"高血压\",\"detectionTime\":\"2025-05-20\"}")));
+        assertEquals("高血压|最新：2025-05-20|", show(tile));
+        assertEquals(1, RequestJson.applyDetectionResult(tile, new JSONObject("{\"picUrl\":\"http://h/ecg.png\"}")));
+        assertEquals("已测量|最新：|", show(tile));
+        // a level that is JSON null counts as none; one that is no number is not measured
+        assertEquals(1, RequestJson.applyDetectionResult(tile, new JSONObject("{\"level\":null,\"picUrl\":\"http://h/ecg.png\"}")));
+        assertEquals("已测量", show(tile).split("\\|")[0]);
+        assertEquals(0, RequestJson.applyDetectionResult(tile, new JSONObject("{\"level\":\"-\",\"detectionTime\":\"2025-05-20 08:30:00\"}")));
+        assertEquals("待测量", show(tile).split("\\|")[0]);
+        assertFalse(tile.getState());
+    }
+
+    @Test
     public void countTwosGivesNoDataAllNormalOrReadingsToWatch() {
         assertEquals(-1, AppUtils.countTwos(0, 0, 0, 0, 0, 0, 0, 0));
         assertEquals(0, AppUtils.countTwos(1, 0, 1, 0, 0, 0, 0, 0));

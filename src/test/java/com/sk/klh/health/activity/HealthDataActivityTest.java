@@ -1,10 +1,13 @@
 package com.sk.klh.health.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +23,9 @@ import com.sk.reminder.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /** A tile's detail (the latest record with its level) and its history list and chart. */
@@ -73,6 +78,25 @@ public class HealthDataActivityTest extends ServerTestBase {
         ViewGroup chart = (ViewGroup) root.findViewById(R.id.ll);
         assertEquals(1, chart.getChildCount());
         assertEquals(ChartView.class, chart.getChildAt(0).getClass());
+    }
+
+    @Test
+    public void aHistoryOfZerosIsDrawnOnTheAxis() throws Exception {
+        logIn("13900000000", "abc123");
+        HealthHistoryDataActivity history = Robolectric.buildActivity(HealthHistoryDataActivity.class,
+                detail("99999", HealthDataType.PLUSE)).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        ViewGroup charts = (ViewGroup) history.findViewById(R.id.ll);
+        new HealthHistoryHandler(history).handleMessage(Message.obtain(null, 38, "{\"data\":{\"resultCode\":\"SUCC\",\"pulseList\":"
+                + "[{\"pulsecount\":\"0\",\"detectiontime\":\"2025-05-20 08:30:00\"}]}}"));
+        ChartView chart = (ChartView) charts.getChildAt(0);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getMeasuredWidth(), 400, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        assertEquals(1, drawn.getCirclePaintHistoryCount());
+        assertFalse(Float.isNaN(drawn.getDrawnCircle(0).centerY));
     }
 
     /** How HealthDataHandler maps each type's levelType to its picture, and which value it shows. */
