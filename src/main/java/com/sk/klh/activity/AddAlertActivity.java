@@ -133,6 +133,9 @@ public class AddAlertActivity extends BaseActivity implements View.OnClickListen
                 minuteWheel.setCurrentItem(Calendar.getInstance().get(Calendar.MINUTE));
                 break;
             case R.id.repeat:                                                                    // 删除
+                if (state == 3 || state == 5) {                                                    // 先停止播放
+                    player.stop();
+                }
                 repeatView.setVisibility(View.GONE);
                 secondView.setVisibility(View.GONE);
                 state = 0;

@@ -56,7 +56,7 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
         boolean isLeapYear = false;
         switch (year % 4) {   // 计算闰年
             case 0:
-                isLeapYear = true;
+                isLeapYear = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
         }
@@ -170,10 +170,12 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.birthday:                // 选择生日
-                // 显示时间选择控件前将软键盘隐藏
-                getCurrentFocus().clearFocus();
+                // 显示时间选择控件前将软键盘隐藏；没有焦点时不用清除
+                if (getCurrentFocus() != null) {
+                    getCurrentFocus().clearFocus();
+                }
                 InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                m.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 datePanel.setVisibility(View.VISIBLE);
                 break;

@@ -142,10 +142,12 @@ public class AddBirthdayActivity extends BaseActivity {
                 break;
             case R.id.time:                                                                    // 选择时间
                 timePanel.setVisibility(View.VISIBLE);
-                // 显示时间选择控件前将软键盘隐藏
-                getCurrentFocus().clearFocus();
+                // 显示时间选择控件前将软键盘隐藏；没有焦点时不用清除
+                if (getCurrentFocus() != null) {
+                    getCurrentFocus().clearFocus();
+                }
                 InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                m.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.sure:                                                                    // 选择日期完成

@@ -69,10 +69,11 @@ class ChatAdapter extends BaseAdapter{
 			holder.leftLayout.setVisibility(View.GONE);
 			holder.rightLayout.setVisibility(View.VISIBLE);
 			holder.rightText.setText(title);
-			// With a null or empty picUri no bind happens, so a recycled ImageView can keep the
-			// previous row's image.
+			// With a null or empty picUri no bind happens, and the row shows the default picture.
 			if(pic != null && !pic.equals("")){
 				x.image().bind(holder.rightPic, pic, chatActivity.imageOptions);
+			} else {
+				holder.rightPic.setImageResource(R.drawable.fg);
 			}
 		} else{
 			holder.leftLayout.setVisibility(View.VISIBLE);
@@ -80,6 +81,8 @@ class ChatAdapter extends BaseAdapter{
 			holder.leftText.setText(title);
 			if (pic != null && !pic.equals("")) {
 				x.image().bind(holder.leftPic, pic, chatActivity.imageOptions);
+			} else {
+				holder.leftPic.setImageResource(R.drawable.fg);
 			}
 		}		
 		return convertView;

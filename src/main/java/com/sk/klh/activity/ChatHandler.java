@@ -139,9 +139,9 @@ class ChatHandler extends Handler {
                     // of a location.
                     Intent intent = new Intent(chatActivity, MapActivity.class);
                     if (AppUtils.isResultSuccess(locationRoot)) {
-                        // Missing coordinates default to 0.
-                        double lon = Double.parseDouble(locationData.optString("longitude", "0"));
-                        double lat = Double.parseDouble(locationData.optString("latitude", "0"));
+                        // Missing, empty or non-numeric coordinates default to 0.
+                        double lon = locationData.optDouble("longitude", 0);
+                        double lat = locationData.optDouble("latitude", 0);
                         LatLng point = new LatLng(lat, lon);
                         intent.putExtra("location", point);
                     } else {
@@ -164,6 +164,7 @@ class ChatHandler extends Handler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(chatActivity, "网络错误");
         }
     }
 }

@@ -78,6 +78,7 @@ class HealthHandler extends Handler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(activity, "网络错误");
                 }
                 break;
         }

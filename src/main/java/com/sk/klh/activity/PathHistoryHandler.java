@@ -34,8 +34,8 @@ class PathHistoryHandler extends Handler {
 					activity.points.clear();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject location = array.getJSONObject(i);
-						activity.points.add(new LatLng(Double.parseDouble(location.optString("latitude", "0")),
-								Double.parseDouble(location.optString("longitude", "0"))));
+						activity.points.add(new LatLng(location.optDouble("latitude", 0),
+								location.optDouble("longitude", 0)));
 					}
 					activity.drawRoute();
 				} else {

@@ -62,10 +62,13 @@ class RelativeListAdapter extends BaseAdapter {
             holder = (RelativeViewHolder) convertView.getTag();
         }
 
-        // Null or empty avatars skip the image load, so a recycled row keeps whatever picture it
-        // last showed.
+        // Null or empty avatars skip the image load; a recycled row drops its last load and shows
+        // the default picture.
         if (person.getAvatar() != null && !person.getAvatar().equals("")) {
             com.squareup.picasso.Picasso.with(relativeActivity).load(person.getAvatar()).into(holder.avatarView);
+        } else {
+            com.squareup.picasso.Picasso.with(relativeActivity).cancelRequest(holder.avatarView);
+            holder.avatarView.setImageResource(R.drawable.fg);
         }
         holder.nameView.setText(person.getName());
 

@@ -76,6 +76,8 @@ public class ChatWebChromeClient extends WebChromeClient{
 		b.setView(ev)
 				.setPositiveButton("确定", new JsPromptOkListener(this,result,ev))
 				.setNeutralButton("取消", new JsPromptCancelListener(this,result));
+		// A tap outside cancels the prompt, and the page gets no answer, as with its cancel button.
+		b.setOnCancelListener(new JsConfirmDismissListener(this,result));
 		b.setOnKeyListener(new JsPromptKeyListener(this));
 		b.create().show();
 		return true;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Any cancel of the confirm dialog also completes the result as false.
+ * Any cancel of the confirm or prompt dialog also completes the result as cancelled.
  */
 class JsConfirmDismissListener implements android.content.DialogInterface.OnCancelListener{
 

@@ -130,8 +130,8 @@ class AttentionHandler2 extends Handler
         Intent localIntent = new Intent(this.fragment.getActivity(), MapActivity.class);
         if (AppUtils.isResultSuccess(localJSONObject9))
         {
-          double longitude = Double.parseDouble(localJSONObject10.optString("longitude", "0"));
-          double latitude = Double.parseDouble(localJSONObject10.optString("latitude", "0"));
+          double longitude = localJSONObject10.optDouble("longitude", 0);
+          double latitude = localJSONObject10.optDouble("latitude", 0);
           localIntent.putExtra("location", new LatLng(latitude, longitude));
         }
         else

@@ -57,6 +57,13 @@ public class AddAttentionActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void theBirthdayFieldOpensItsWheelsWithNoFieldFocused() throws Exception {
+        AddAttentionActivity adding = Robolectric.buildActivity(AddAttentionActivity.class, new Intent()).setup().get();
+        adding.findViewById(R.id.birthday).performClick();
+        assertEquals(View.VISIBLE, adding.findViewById(R.id.rl).getVisibility());
+    }
+
+    @Test
     public void missingFieldsAndWrongBirthdayAreRefused() throws Exception {
         logIn("13900000000", "abc123");
         AddAttentionActivity adding = open(new Intent());

@@ -157,6 +157,15 @@ public class BirthdayActivityTest {
     }
 
     @Test
+    public void theTimeFieldOpensItsWheelsWithNoFieldFocused() throws Exception {
+        BirthdayActivity list = openList("10004", "陈美兰");
+        tap(list.findViewById(R.id.add));
+        AddBirthdayActivity adding = Robolectric.buildActivity(AddBirthdayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        tap(adding.findViewById(R.id.time));
+        assertEquals(View.VISIBLE, adding.findViewById(R.id.rl).getVisibility());
+    }
+
+    @Test
     public void wheelDaysAndSaveChecks() throws Exception {
         AddBirthdayActivity adding = openAdd(openList("10004", "陈美兰"));
         adding.updateDayWheel(2024, 2);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -147,6 +148,12 @@ public class ChatActivityTest extends ServerTestBase {
         assertEquals("10002", path.getStringExtra("attentionId"));
         map.findViewById(R.id.goback).performClick();
         assertTrue(map.isFinishing());
+
+        // a fix that came with empty coordinates opens the map at their default, 0
+        new ChatHandler(chat).handleMessage(Message.obtain(null, 39, "{\"data\":{\"resultCode\":\"SUCC\",\"longitude\":\"\",\"latitude\":\"\"}}"));
+        LatLng none = shadowOf(chat).getNextStartedActivity().getParcelableExtra("location");
+        assertEquals(0, none.latitude, 0);
+        assertEquals(0, none.longitude, 0);
     }
 
     @Test

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.sk.klh.ServerTestBase;
 import com.sk.klh.config.HealthApi;
+import com.sk.klh.model.Person;
 import com.sk.reminder.R;
 
 import org.junit.Test;
@@ -30,6 +33,16 @@ public class RelativeActivityTest extends ServerTestBase {
         assertEquals("王建国", ChatActivityTest.text(relatives.adapter.getView(0, null, null), R.id.name));
         ChatActivityTest.pull(relatives.listView, true);
         assertEquals("没有更多数据!", ShadowToast.getTextOfLatestToast());
+
+        // a row handed on to a relative without a picture shows the default one
+        View row = relatives.adapter.getView(0, null, relatives.listView);
+        Person none = new Person();
+        none.setName("赵敏");
+        relatives.relatives.add(none);
+        relatives.adapter.getView(1, row, relatives.listView);
+        settle();
+        assertEquals(R.drawable.fg, shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+        relatives.relatives.remove(none);
 
         // a refused reload shows the server's message and keeps the list
         HealthApi.token = "expired";

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.sk.klh.ServerTestBase;
 import com.sk.klh.config.HealthApi;
+import com.sk.klh.dialog.ChatWebChromeClient;
 import com.sk.klh.fragment.NewsFragment;
 import com.sk.reminder.R;
 
@@ -23,6 +25,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
@@ -70,6 +75,17 @@ public class WebViewTest extends ServerTestBase {
         runFor(200);
         assertLoadedAndRefreshEnds(page.webView, page.refreshLayout, link);
         assertBackGoesBackAPage(page, page.webView);
+    }
+
+    @Test
+    public void aPromptClosedByATapOutsideGivesThePageNoAnswer() throws Exception {
+        MyWebViewActivity page = Robolectric.buildActivity(MyWebViewActivity.class,
+                new Intent().putExtra("link", HealthApi.server + "files/report.html?msgId=2")).setup().get();
+        JsPromptResult result = ShadowJsPromptResult.newInstance();
+        new ChatWebChromeClient().onJsPrompt(page.webView, HealthApi.server, "姓名？", "", result);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ShadowJsPromptResult) Shadow.extract(result)).wasCancelled());
     }
 
     /** A second page loaded (Robolectric's WebView keeps no history of its own), Back goes back a page and the screen stays. */

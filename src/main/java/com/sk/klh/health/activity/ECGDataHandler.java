@@ -44,8 +44,8 @@ class ECGDataHandler extends Handler {
 
 				if (AppUtils.isResultSuccess(json)) {
 					JSONArray array = json2.optJSONArray("ecgList");
-					// An empty or missing list leaves loadedCount and dataList as they were, so a
-					// following pull-up repeats the last page size check.
+					// An empty or missing list leaves loadedCount as it was, so a following pull-up
+					// repeats the last page size check; on page 1 it empties dataList.
 					if (array != null && array.length() > 0) {
 						activity.loadedCount = array.length();
 						// Page 1 replaces the list; later pages append in server order.
@@ -70,6 +70,10 @@ class ECGDataHandler extends Handler {
 							activity.adapter.notifyDataSetChanged();
 						}
 
+					} else if (activity.pageIndex.equals("1")) {
+						// an empty first page leaves no old records on screen
+						activity.dataList.clear();
+						activity.adapter.notifyDataSetChanged();
 					}
 				} else {
 					AppUtils.showToast(activity, AppUtils

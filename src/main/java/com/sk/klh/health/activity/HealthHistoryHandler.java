@@ -235,6 +235,7 @@ class HealthHistoryHandler extends Handler
         } catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            AppUtils.showToast(activity, "网络错误");
         }
     }
 }
