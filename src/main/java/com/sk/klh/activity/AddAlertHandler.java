@@ -48,6 +48,8 @@ class AddAlertHandler extends Handler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dismissDialog();
+            AppUtils.showToast(activity, "网络错误");
         }
     }
 }

@@ -78,6 +78,8 @@ class GetPasswordHandler extends Handler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.hideLoading();
+                    AppUtils.showToast(activity, "网络错误");
                 }
                 break;
             case 10:

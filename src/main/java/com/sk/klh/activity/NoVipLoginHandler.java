@@ -56,6 +56,8 @@ class NoVipLoginHandler extends Handler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.hideLoading();
+                    AppUtils.showToast(activity, "网络错误");
                 }
                 break;
             default:
