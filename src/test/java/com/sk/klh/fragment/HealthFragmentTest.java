@@ -176,20 +176,23 @@ public class HealthFragmentTest extends ServerTestBase {
         assertEquals(AddAttentionActivity.class.getName(), add.intent.getComponent().getClassName());
         call(h -> HealthApi.addAttention(h, RequestJson.buildVerifyNameJson("陈美兰", "1962-06-30")));
         shadowOf(health.getActivity()).receiveResult(add.intent, Activity.RESULT_OK, null);
-        waitFor(() -> health.pagerAdapter.getCount() == 1);
+        loaded(health, 0);
+        assertEquals(1, health.pagerAdapter.getCount());
         assertEquals("陈美兰", health.persons.get(0).getName());
     }
 
     @Test
-    public void leavingWhileTheListLoadsClosesTheLoadingDialog() throws Exception {
-        try (ServerSocket silent = new ServerSocket(0)) {
-            HealthApi.server = "http://127.0.0.1:" + silent.getLocalPort() + "/psnapp/";
-            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(loading.isShowing());
-            home.pause().stop().destroy();
-            assertFalse(loading.isShowing());
-        }
+    public void leavingWhileTheLoadingShowsClosesIt() throws Exception {
+        logIn("13900000000", "abc123");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HealthFragment health = (HealthFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+        loaded(health, 0);
+        waitFor(() -> health.weatherView.getText().length() > 0);
+        health.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        home.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -52,16 +52,22 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class MeFragmentTest extends ServerTestBase {
 
+    /** The first Me tab in Home's fragments: the one restored from saved state, where Home has come back. */
+    static MeFragment meTab(HomeActivity home) {
+        MeFragment me = null;
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            me = me == null && f instanceof MeFragment ? (MeFragment) f : me;
+        }
+        return me;
+    }
+
     @Test
     public void meTabShowsTheAccountAndAPictureFromTheGridBecomesItsPicture() throws Exception {
         logIn("13900000000", "abc123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.me).performClick();
         settle();
-        MeFragment me = null;
-        for (Object f : home.getSupportFragmentManager().getFragments()) {
-            me = f instanceof MeFragment ? (MeFragment) f : me;
-        }
+        MeFragment me = meTab(home);
         final MeFragment tab = me;
         waitFor(() -> tab.nameAndNum.getText().toString().equals("王建国 13900000000"));
         assertEquals("李医生", me.name1.getText().toString());
@@ -106,14 +112,6 @@ public class MeFragmentTest extends ServerTestBase {
             uploaded = in.readAllBytes();
         }
         assertArrayEquals(Files.readAllBytes(new File(AppUtils.getTempDir(), "smallphoto.jpg").toPath()), uploaded);
-    }
-
-    static MeFragment meTab(HomeActivity home) {
-        MeFragment me = null;
-        for (Object f : home.getSupportFragmentManager().getFragments()) {
-            me = me == null && f instanceof MeFragment ? (MeFragment) f : me;
-        }
-        return me;
     }
 
     @Test
