@@ -61,13 +61,19 @@ public class MeFragmentTest extends ServerTestBase {
         return me;
     }
 
-    @Test
-    public void meTabShowsTheAccountAndAPictureFromTheGridBecomesItsPicture() throws Exception {
+    /** Logs in, opens Home and taps the Me tab. */
+    static MeFragment openMeTab() throws Exception {
         logIn("13900000000", "abc123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.me).performClick();
         settle();
-        MeFragment me = meTab(home);
+        return meTab(home);
+    }
+
+    @Test
+    public void meTabShowsTheAccountAndAPictureFromTheGridBecomesItsPicture() throws Exception {
+        MeFragment me = openMeTab();
+        HomeActivity home = (HomeActivity) me.getActivity();
         final MeFragment tab = me;
         waitFor(() -> tab.nameAndNum.getText().toString().equals("王建国 13900000000"));
         assertEquals("李医生", me.name1.getText().toString());
@@ -150,11 +156,7 @@ public class MeFragmentTest extends ServerTestBase {
 
     @Test
     public void aReplyWithNoDataObjectEndsTheLoadingAndSaysSo() throws Exception {
-        logIn("13900000000", "abc123");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.me).performClick();
-        settle();
-        MeFragment me = meTab(home);
+        MeFragment me = openMeTab();
         me.showLoading();
         Dialog loading = ShadowDialog.getLatestDialog();
         me.handler.obtainMessage(21, "{\"data\":\"\"}").sendToTarget();
