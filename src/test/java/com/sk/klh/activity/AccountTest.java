@@ -163,7 +163,8 @@ public class AccountTest extends ServerTestBase {
     private static Intent splashTarget() throws Exception {
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = nextStarted(splash);
-        assertTrue(splash.isFinishing());
+        // the timer's thread finishes the splash just after it starts the next screen
+        waitFor(splash::isFinishing);
         return next;
     }
 
