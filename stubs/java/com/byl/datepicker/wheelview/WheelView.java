@@ -1,6 +1,6 @@
 // Stand-in for the byl date-picker wheel's com.byl.datepicker.wheelview.WheelView: a column of
 // numbers with the current item in the middle. A vertical drag moves the current item by whole
-// items and tells the scrolling listeners a() when it starts and b() when it ends.
+// items and tells the scrolling listeners when it starts and when it ends.
 package com.byl.datepicker.wheelview;
 
 import android.content.Context;
@@ -13,18 +13,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.byl.datepicker.wheelview.a.c;
+import com.byl.datepicker.wheelview.adapters.NumericWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class WheelView extends View {
 
-    private c viewAdapter;
+    private NumericWheelAdapter viewAdapter;
     private boolean cyclic;
     private int currentItem;
     private int visibleItems = 5;
-    private final List<d> scrollingListeners = new ArrayList<d>();
+    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
@@ -48,7 +48,7 @@ public class WheelView extends View {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setViewAdapter(c viewAdapter) {
+    public void setViewAdapter(NumericWheelAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
         invalidate();
     }
@@ -84,7 +84,7 @@ public class WheelView extends View {
     }
 
     /** Adds a scrolling listener. */
-    public void a(d listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
@@ -112,8 +112,8 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling && Math.abs(event.getY() - downY) > touchSlop) {
                     scrolling = true;
-                    for (d listener : new ArrayList<d>(scrollingListeners)) {
-                        listener.a(this);
+                    for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+                        listener.onScrollingStarted(this);
                     }
                 }
                 if (scrolling) {
@@ -129,8 +129,8 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (scrolling) {
                     scrolling = false;
-                    for (d listener : new ArrayList<d>(scrollingListeners)) {
-                        listener.b(this);
+                    for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+                        listener.onScrollingFinished(this);
                     }
                 }
                 break;

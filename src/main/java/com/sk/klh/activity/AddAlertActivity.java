@@ -44,7 +44,7 @@ public class AddAlertActivity extends BaseActivity implements View.OnClickListen
     String attentionId;
     int state = 0;
     Calendar calendar = Calendar.getInstance();                                                    // 这个是经过wheelview转换过的calendar
-    com.byl.datepicker.wheelview.d wheelListener = new AlertWheelListener(this);
+    com.byl.datepicker.wheelview.OnWheelScrollListener wheelListener = new AlertWheelListener(this);
     Handler handler = new AddAlertHandler(this);
 
     /**
@@ -85,17 +85,17 @@ public class AddAlertActivity extends BaseActivity implements View.OnClickListen
         hourWheel = (WheelView) findViewById(R.id.hour);
         minuteWheel = (WheelView) findViewById(R.id.min);
 
-        com.byl.datepicker.wheelview.a.c hourAdapter = new com.byl.datepicker.wheelview.a.c(this, 0, 23, "%02d");
-        hourAdapter.a("时");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter hourAdapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 0, 23, "%02d");
+        hourAdapter.setLabel("时");
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCyclic(true);                                                                // 循环显示
-        hourWheel.a(wheelListener);
+        hourWheel.addScrollingListener(wheelListener);
 
-        com.byl.datepicker.wheelview.a.c minuteAdapter = new com.byl.datepicker.wheelview.a.c(this, 0, 59, "%02d");
-        minuteAdapter.a("分");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter minuteAdapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 0, 59, "%02d");
+        minuteAdapter.setLabel("分");
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCyclic(true);
-        minuteWheel.a(wheelListener);
+        minuteWheel.addScrollingListener(wheelListener);
 
         findViewById(R.id.sure).setOnClickListener(this);
         timeView.setOnClickListener(this);

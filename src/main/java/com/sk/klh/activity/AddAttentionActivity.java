@@ -42,8 +42,8 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
     private Handler handler = new AddAttentionHandler(this);
     private LoadingDialog dialog;
 
-    com.byl.datepicker.wheelview.d yearMonthListener = new AddAttentionDateListener(this);// 联动监听器
-    com.byl.datepicker.wheelview.d dayListener = new AddAttentionWheelListener(this);
+    com.byl.datepicker.wheelview.OnWheelScrollListener yearMonthListener = new AddAttentionDateListener(this);// 联动监听器
+    com.byl.datepicker.wheelview.OnWheelScrollListener dayListener = new AddAttentionWheelListener(this);
 
     /**
      * 获取每个月的天数
@@ -110,8 +110,8 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
      */
     final void updateDayWheel(int year, int month) {
         int lastDay = getDaysInMonth(year, month); // 获取默认天数
-        com.byl.datepicker.wheelview.a.c adapter = new com.byl.datepicker.wheelview.a.c(AddAttentionActivity.this, 1, lastDay, "%02d");
-        adapter.a("日");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter adapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(AddAttentionActivity.this, 1, lastDay, "%02d");
+        adapter.setLabel("日");
         dayWheel.setViewAdapter(adapter);
     }
 
@@ -131,24 +131,24 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
         addButton.setOnClickListener(this);
 
         // 加载并设置年份
-        com.byl.datepicker.wheelview.a.c yearAdapter = new com.byl.datepicker.wheelview.a.c(this, 1900, Calendar.getInstance().get(
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter yearAdapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 1900, Calendar.getInstance().get(
                 Calendar.YEAR));
-        yearAdapter.a("年");
+        yearAdapter.setLabel("年");
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCyclic(true); // 可循环滚动
-        yearWheel.a(yearMonthListener); // 添加联动
+        yearWheel.addScrollingListener(yearMonthListener); // 添加联动
 
         // 设置月份
-        com.byl.datepicker.wheelview.a.c monthAdapter = new com.byl.datepicker.wheelview.a.c(this, 1, 12, "%02d");
-        monthAdapter.a("月");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter monthAdapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(true);
-        monthWheel.a(yearMonthListener);
+        monthWheel.addScrollingListener(yearMonthListener);
 
         // 设置日期
         updateDayWheel(currentYear, currentMonth);
         dayWheel.setCyclic(true);
-        dayWheel.a(dayListener);
+        dayWheel.addScrollingListener(dayListener);
         yearWheel.setVisibleItems(7); // 设置显示行数
         monthWheel.setVisibleItems(7);
         dayWheel.setVisibleItems(7);

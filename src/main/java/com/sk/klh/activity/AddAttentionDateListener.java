@@ -1,13 +1,13 @@
 package com.sk.klh.activity;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 /**
  * 日程滚轮监听器
  * 
  */
-class AddAttentionDateListener implements d {
+class AddAttentionDateListener implements OnWheelScrollListener {
 
 	final AddAttentionActivity addAttentionActivity;
 
@@ -16,11 +16,11 @@ class AddAttentionDateListener implements d {
 	}
 
 	@Override
-	public void a(WheelView wheel) {
+	public void onScrollingStarted(WheelView wheel) {
 	}
 
 	@Override
-	public void b(WheelView wheel) {
+	public void onScrollingFinished(WheelView wheel) {
 		// Year wheel index 0 is 1900 and month index 0 is January.
 		int year = addAttentionActivity.yearWheel.getCurrentItem() + 1900;
 		int month = addAttentionActivity.monthWheel.getCurrentItem() + 1;

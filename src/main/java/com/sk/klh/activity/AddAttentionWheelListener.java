@@ -1,13 +1,13 @@
 package com.sk.klh.activity;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 /**
  * 日期滚轮监听器
  * 
  */
-class AddAttentionWheelListener implements d {
+class AddAttentionWheelListener implements OnWheelScrollListener {
 
 	final AddAttentionActivity addAttentionActivity;
 
@@ -16,11 +16,11 @@ class AddAttentionWheelListener implements d {
 	}
 
 	@Override
-	public void a(WheelView wheel) {
+	public void onScrollingStarted(WheelView wheel) {
 	}
 
 	@Override
-	public void b(WheelView wheel) {
+	public void onScrollingFinished(WheelView wheel) {
 		// Index 0 maps to year 1900, January and day 1.
 		addAttentionActivity.year = addAttentionActivity.yearWheel
 				.getCurrentItem() + 1900;

@@ -45,8 +45,8 @@ public class AddBirthdayActivity extends BaseActivity {
     private String attentionId;
     private String name;
     Calendar calendar = Calendar.getInstance();        // 这个是经过wheelview转换过的calendar
-    com.byl.datepicker.wheelview.d wheelListener = new AddBirthdayWheelListener(this);
-    com.byl.datepicker.wheelview.d dayListener = new AddBirthdayDayListener(this);
+    com.byl.datepicker.wheelview.OnWheelScrollListener wheelListener = new AddBirthdayWheelListener(this);
+    com.byl.datepicker.wheelview.OnWheelScrollListener dayListener = new AddBirthdayDayListener(this);
 
     /**
      * 获取每个月的天数
@@ -90,30 +90,30 @@ public class AddBirthdayActivity extends BaseActivity {
         rootLayout.setOnTouchListener(new AddBirthdayTouchListener(this));
 
         // 设置月份
-        com.byl.datepicker.wheelview.a.c monthAdapter = new com.byl.datepicker.wheelview.a.c(this, 1, 12, "%02d");
-        monthAdapter.a("月");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter monthAdapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(true);
-        monthWheel.a(wheelListener);
+        monthWheel.addScrollingListener(wheelListener);
 
         // 设置日期
         updateDayWheel(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1);
         dayWheel.setCyclic(true);
-        dayWheel.a(dayListener);
+        dayWheel.addScrollingListener(dayListener);
 
         // 设置小时
-        com.byl.datepicker.wheelview.a.c hourAdapter = new com.byl.datepicker.wheelview.a.c(this, 0, 23, "%02d");
-        hourAdapter.a("时");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter hourAdapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 0, 23, "%02d");
+        hourAdapter.setLabel("时");
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCyclic(true);
-        hourWheel.a(wheelListener);
+        hourWheel.addScrollingListener(wheelListener);
 
         // 设置分钟
-        com.byl.datepicker.wheelview.a.c minuteAdapter = new com.byl.datepicker.wheelview.a.c(this, 0, 59, "%02d");
-        minuteAdapter.a("分");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter minuteAdapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 0, 59, "%02d");
+        minuteAdapter.setLabel("分");
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCyclic(true);
-        minuteWheel.a(wheelListener);
+        minuteWheel.addScrollingListener(wheelListener);
 
         monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
         dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
@@ -129,8 +129,8 @@ public class AddBirthdayActivity extends BaseActivity {
      */
     final void updateDayWheel(int year, int month) {
         int lastDay = getDaysInMonth(year, month);
-        com.byl.datepicker.wheelview.a.c adapter = new com.byl.datepicker.wheelview.a.c(this, 1, lastDay, "%02d");
-        adapter.a("日");
+        com.byl.datepicker.wheelview.adapters.NumericWheelAdapter adapter = new com.byl.datepicker.wheelview.adapters.NumericWheelAdapter(this, 1, lastDay, "%02d");
+        adapter.setLabel("日");
         dayWheel.setViewAdapter(adapter);
     }
 

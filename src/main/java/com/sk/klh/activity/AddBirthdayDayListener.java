@@ -1,7 +1,7 @@
 package com.sk.klh.activity;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import java.util.Calendar;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
  * 设置日期
  * 
  */
-class AddBirthdayDayListener implements d {
+class AddBirthdayDayListener implements OnWheelScrollListener {
 
 	final AddBirthdayActivity addBirthdayActivity;
 
@@ -18,11 +18,11 @@ class AddBirthdayDayListener implements d {
 	}
 
 	@Override
-	public void a(WheelView wheel) {
+	public void onScrollingStarted(WheelView wheel) {
 	}
 
 	@Override
-	public void b(WheelView wheel) {
+	public void onScrollingFinished(WheelView wheel) {
 		// Day index 0 is the 1st of the month.
 		addBirthdayActivity.calendar.set(Calendar.DAY_OF_MONTH, addBirthdayActivity.dayWheel.getCurrentItem()+1);
 	}

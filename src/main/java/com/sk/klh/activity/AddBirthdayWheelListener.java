@@ -1,7 +1,7 @@
 package com.sk.klh.activity;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import java.util.Calendar;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
  * 时间滚动监听器
  *
  */
-class AddBirthdayWheelListener implements d {
+class AddBirthdayWheelListener implements OnWheelScrollListener {
 
     final AddBirthdayActivity addBirthdayActivity;
     int previousMonth;
@@ -19,13 +19,13 @@ class AddBirthdayWheelListener implements d {
     }
 
     @Override
-    public void a(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
         // Month remembered when scrolling starts so the end handler can tell whether it changed.
         previousMonth = addBirthdayActivity.monthWheel.getCurrentItem();
     }
 
     @Override
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         // The day wheel is rebuilt only when the month changed, using the current year, and reset
         // to day 1.
         if (previousMonth != addBirthdayActivity.monthWheel.getCurrentItem()) {

@@ -1,11 +1,11 @@
 package com.sk.klh.activity;
 
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import java.util.Calendar;
 
-class AlertWheelListener implements d {
+class AlertWheelListener implements OnWheelScrollListener {
     final AddAlertActivity activity;
 
     AlertWheelListener(AddAlertActivity addAlertActivity)
@@ -14,7 +14,7 @@ class AlertWheelListener implements d {
     }
 
     @Override
-    public void a(WheelView wheelView)
+    public void onScrollingStarted(WheelView wheelView)
     {
     }
 
@@ -23,7 +23,7 @@ class AlertWheelListener implements d {
      * @param wheelView
      */
     @Override
-    public void b(WheelView wheelView)
+    public void onScrollingFinished(WheelView wheelView)
     {
         activity.calendar.set(Calendar.HOUR_OF_DAY, activity.hourWheel.getCurrentItem());
         activity.calendar.set(Calendar.MINUTE, activity.minuteWheel.getCurrentItem());

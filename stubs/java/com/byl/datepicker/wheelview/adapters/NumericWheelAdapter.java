@@ -1,29 +1,28 @@
-// Stand-in for the byl date-picker wheel's com.byl.datepicker.wheelview.a.c, its numeric adapter
-// (NumericWheelAdapter under the name the app calls): item i shows min + i in the given format
-// (plain digits when there is none), followed by the label set with a(String).
-package com.byl.datepicker.wheelview.a;
+// Stand-in for the byl date-picker wheel's numeric adapter: item i shows min + i in the given format
+// (plain digits when there is none), followed by the label set with setLabel(String).
+package com.byl.datepicker.wheelview.adapters;
 
 import android.content.Context;
 
-public class c {
+public class NumericWheelAdapter {
 
     private final int minValue;
     private final int maxValue;
     private final String format;
     private String label = "";
 
-    public c(Context context, int minValue, int maxValue) {
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
         this(context, minValue, maxValue, null);
     }
 
-    public c(Context context, int minValue, int maxValue, String format) {
+    public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.format = format;
     }
 
     /** Sets the label shown after each value. */
-    public void a(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 
