@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sk.reminder.R;
-import com.sk.reminder.AttrIds;
 
 /**
  * A grid item that inflates item_gridview and fills it from UserInfoLayout XML attributes. Only
@@ -44,13 +43,13 @@ public class UserInfoLayout extends LinearLayout {
 		// Attribute indexes follow the order noted below. getIndexCount only lists attributes
 		// actually set in XML.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				AttrIds.UserInfoLayout);
+				R.styleable.UserInfoLayout);
 		int indexCount = typedArray.getIndexCount();
 		for (int i = 0; i < indexCount; i++) {
 			int attr = typedArray.getIndex(i);
 			// 0:图标 1:标题 2:状态 3:数据 4:时间
 			switch (attr) {
-			case 0:
+			case R.styleable.UserInfoLayout_icon:
 				// Compound drawables need explicit bounds, otherwise they are not drawn. The
 				// drawable's minimum size is used.
 				Drawable icon = typedArray.getDrawable(attr);
@@ -58,10 +57,10 @@ public class UserInfoLayout extends LinearLayout {
 						icon.getMinimumHeight());
 				titleView.setCompoundDrawables(icon, null, null, null);
 				break;
-			case 1:
+			case R.styleable.UserInfoLayout_title:
 				titleView.setText(typedArray.getString(attr));
 				break;
-			case 2:
+			case R.styleable.UserInfoLayout_state:
 				int state = typedArray.getInt(attr, 0);
 				// Any state value outside 0–2 leaves the label and background unchanged.
 				switch (state) {
@@ -79,10 +78,10 @@ public class UserInfoLayout extends LinearLayout {
 					break;
 				}
 				break;
-			case 3:
+			case R.styleable.UserInfoLayout_data:
 				dataView.setText(typedArray.getString(attr));
 				break;
-			case 4:
+			case R.styleable.UserInfoLayout_time:
 				timeView.setText(typedArray.getString(attr));
 				break;
 
