@@ -1,5 +1,6 @@
 package com.sk.klh.crypto;
 
+import android.util.Base64;
 import android.util.Log;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -94,10 +95,10 @@ public class AesCipher {
     }
 
     public byte[] encrypt(byte[] plaintext) {
-        return ByteDecoder.decode(encryptWith(this.transformation, this.secretKeySpec, this.ivSpec, plaintext));
+        return Base64.encode(encryptWith(this.transformation, this.secretKeySpec, this.ivSpec, plaintext), Base64.NO_WRAP);
     }
 
     public byte[] decrypt(byte[] ciphertext) {
-        return decryptWith(this.transformation, this.secretKeySpec, this.ivSpec, ByteEncoder.encode(ciphertext));
+        return decryptWith(this.transformation, this.secretKeySpec, this.ivSpec, Base64.decode(ciphertext, Base64.NO_WRAP));
     }
 }
