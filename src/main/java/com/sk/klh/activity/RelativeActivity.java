@@ -36,7 +36,7 @@ public class RelativeActivity extends BaseActivity implements
 		pageIndex = "1";
 		pageSize = "10";
 
-		String json = RequestJson.buildPagedAttentionJson3(
+		String json = RequestJson.buildPagedAttentionJson(
 				getIntent().getStringExtra("attentionId"), pageSize, pageIndex);
 		HealthApi.queryRelatives(handler, json);
 		showLoading();
@@ -52,7 +52,7 @@ public class RelativeActivity extends BaseActivity implements
 			int i = Integer.parseInt(pageIndex);
 			i++;
 			pageIndex = i + "";
-			String json = RequestJson.buildPagedAttentionJson3(
+			String json = RequestJson.buildPagedAttentionJson(
 					getIntent().getStringExtra("attentionId"), pageSize,
 					pageIndex);
 			HealthApi.queryRelatives(handler, json);

@@ -393,24 +393,6 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildPagedAttentionJson2(String accountId,String pageSize,String pageNum)
-    {
-        JSONObject json = new JSONObject();
-        String jsonString = null;
-        try
-        {
-            json.put("attentionId", accountId);
-            json.put("pageSize",pageSize);
-            json.put("pageNum",pageNum);
-            jsonString = json.toString();
-        }
-        catch (JSONException e)
-        {
-            e.printStackTrace();
-        }
-        return jsonString;
-    }
-
     public static String buildRemindDeleteJson(String alarmId){
         JSONObject json = new JSONObject();
         String jsonString = null;
@@ -433,23 +415,6 @@ public class RequestJson
         {
             json.put("attentionId",accountId);
             json.put("detectionTime",time);
-            jsonString = json.toString();
-        }
-        catch (JSONException e)
-        {
-            e.printStackTrace();
-        }
-        return jsonString;
-    }
-
-    public static String buildPagedAttentionJson3(String accountId,String pageSize,String pageNum){
-        JSONObject json = new JSONObject();
-        String jsonString = null;
-        try
-        {
-            json.put("attentionId",accountId);
-            json.put("pageSize",pageSize);
-            json.put("pageNum",pageNum);
             jsonString = json.toString();
         }
         catch (JSONException e)

@@ -51,7 +51,7 @@ public class ECGHealthHistoryDataActivity extends BaseActivity {
 	final void loadFirstPage(){
 		pageIndex = "1";
 		HealthApi.queryHealthHistory(handler, RequestJson
-				.buildPagedAttentionJson2(attentionId, pageSize, pageIndex), HealthDataType.ECG);
+				.buildPagedAttentionJson(attentionId, pageSize, pageIndex), HealthDataType.ECG);
 		showLoadingDialog();
 	}
 	
@@ -64,7 +64,7 @@ public class ECGHealthHistoryDataActivity extends BaseActivity {
 			// and turned back into text, e.g. "2" becomes "3".
 			pageIndex = (Integer.parseInt(pageIndex) + 1) + "";
 			HealthApi.queryHealthHistory(handler, RequestJson
-					.buildPagedAttentionJson2(attentionId, pageSize, pageIndex), HealthDataType.ECG);
+					.buildPagedAttentionJson(attentionId, pageSize, pageIndex), HealthDataType.ECG);
 			showLoadingDialog();
 		}
 	}

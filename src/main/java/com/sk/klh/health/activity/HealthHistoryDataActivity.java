@@ -112,7 +112,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 
 		// Only page 1 of 30 records is requested here; pageIndex is never advanced on this screen.
 		HealthApi.queryHealthHistory(handler, RequestJson
-				.buildPagedAttentionJson2(attentionId, pageSize, pageIndex),
+				.buildPagedAttentionJson(attentionId, pageSize, pageIndex),
 				dataType);
 		showLoadingDialog();
 	}
