@@ -31,7 +31,7 @@ public abstract class ServerTestBase {
         server = HealthServer.start(0, "stubs/health-data.json");
         HealthApi.server = "http://127.0.0.1:" + server.port() + "/psnapp/";
         HealthApi.token = HealthApi.accountId = HealthApi.flag = HealthApi.name = HealthApi.accountName = "";
-        HealthApi.attention = HealthApi.cache1 = HealthApi.cache2 = HealthApi.cache3 = HealthApi.cache4 = HealthApi.cache5 = "";
+        HealthApi.attention = "";
     }
 
     @After

@@ -61,9 +61,9 @@ class ChatAdapter extends BaseAdapter{
 		} else {
 			holder = (ChatViewHolder) convertView.getTag();
 		}
-		// A pushId equal to HealthApi.cache2 is drawn on the right; a null or different pushId
+		// A pushId equal to HealthApi.accountId is drawn on the right; a null or different pushId
 		// falls to the left.
-		if(pushId != null && pushId.equals(HealthApi.cache2)){
+		if(pushId != null && pushId.equals(HealthApi.accountId)){
 			// Both layouts get their visibility set on every bind, because a recycled row may
 			// still show the other side.
 			holder.leftLayout.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class MeFragment
     this.exitButton.setOnClickListener(this);
     this.changePwdLayout.setOnClickListener(this);
     this.myHealthLayout.setOnClickListener(this);
-    if (HealthApi.cache3.equals("0")) {
+    if (HealthApi.flag.equals("0")) {
       this.myHealthLayout.setVisibility(8);
     }
     ScreenInfo localScreenInfo = new ScreenInfo();
@@ -165,11 +165,11 @@ public class MeFragment
     case R.id.myhealth: 
       {
         Intent localIntent = new Intent(getContext(), HealthActivity.class);
-        localIntent.putExtra("attentionId", HealthApi.cache4);
+        localIntent.putExtra("attentionId", HealthApi.accountId);
         localIntent.putExtra("name", this.userName);
         localIntent.putExtra("pic", this.avatarUrl);
         Person localPerson = new Person();
-        localPerson.setAttentionId(HealthApi.cache4);
+        localPerson.setAttentionId(HealthApi.accountId);
         localPerson.setType("1");
         localPerson.setName(this.userName);
         localPerson.setPic(this.avatarUrl);
@@ -188,10 +188,9 @@ public class MeFragment
       }
     case R.id.exit: 
       {
-        HealthApi.cache2 = "";
-        HealthApi.cache3 = "";
-        HealthApi.cache1 = "";
-        HealthApi.cache5 = "";
+        HealthApi.accountId = "";
+        HealthApi.flag = "";
+        HealthApi.token = "";
         AppUtils.saveUserToken(getContext(), "", "", "", "");
         JPushInterface.setAlias(getContext(), "", new LogoutAliasCallback(this));
         Intent localIntent = new Intent(getContext(), MainActivity.class);

@@ -43,7 +43,7 @@ public class NewsFragment
   {
     try
     {
-      this.currentUrl = ("https://www.health.example/psnapp/yst/a_index.do?token=" + URLEncoder.encode(HealthApi.cache1, "UTF-8"));
+      this.currentUrl = ("https://www.health.example/psnapp/yst/a_index.do?token=" + URLEncoder.encode(HealthApi.token, "UTF-8"));
       Log.e("message", "webview url loaded");
       this.webView.loadUrl(this.currentUrl);
     }

@@ -154,10 +154,6 @@ public class AppUtils {
 		HealthApi.accountId = accountId;
 		HealthApi.flag = flag;
 		HealthApi.name = name;
-		HealthApi.cache1 = HealthApi.token;
-		HealthApi.cache2 = HealthApi.accountId;
-		HealthApi.cache3 = HealthApi.flag;
-		HealthApi.cache4 = HealthApi.accountId;
 	}
 
 	public static void saveUserPassword(Context context, String username,
@@ -229,10 +225,6 @@ public class AppUtils {
 		HealthApi.accountId = sp.getString("accountId", "");
 		HealthApi.flag = sp.getString("flag", "");
 		HealthApi.name = sp.getString("name", "");
-		HealthApi.cache1 = HealthApi.token;
-		HealthApi.cache2 = HealthApi.accountId;
-		HealthApi.cache3 = HealthApi.flag;
-		HealthApi.cache4 = HealthApi.accountId;
 		isLogined = !HealthApi.token.equals("");
 		return isLogined;
 	}

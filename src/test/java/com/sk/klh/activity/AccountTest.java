@@ -33,10 +33,9 @@ public class AccountTest extends ServerTestBase {
     public void splashGoesToLogInWithoutStoredLogInAndHomeWithOne() throws Exception {
         assertEquals(MainActivity.class.getName(), splashTarget().getComponent().getClassName());
         String token = logIn("13900000000", "abc123").getString("token");
-        HealthApi.token = HealthApi.cache1 = "";
+        HealthApi.token = "";
         assertEquals(HomeActivity.class.getName(), splashTarget().getComponent().getClassName());
         assertEquals(token, HealthApi.token);
-        assertEquals(token, HealthApi.cache1);
     }
 
     @Test
@@ -57,7 +56,6 @@ public class AccountTest extends ServerTestBase {
         Intent loggedOut = shadowOf(homeActivity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), loggedOut.getComponent().getClassName());
         assertEquals("", HealthApi.token);
-        assertEquals("", HealthApi.cache1);
         assertFalse(AppUtils.loadUserToken(RuntimeEnvironment.getApplication()));
 
         main = Robolectric.buildActivity(MainActivity.class, loggedOut).setup().get();
