@@ -184,14 +184,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
         // person comes from the "person" extra; without it these calls throw, so any launcher that
         // reaches this popup must pass it.
-        if (person.getIsMySelf().equals("1")) {
+        if (person.getIsMyself().equals("1")) {
             cancleAttention.setVisibility(View.GONE);
             line2.setVisibility(View.GONE);
         } else {
             cancleAttention.setOnClickListener(this);
         }
 
-        if (person.getLocationPermission().equals("1")) {
+        if (person.getIsInstancy().equals("1")) {
             locationText.setOnClickListener(this);
         } else {
             locationText.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                     intent.putExtra("name", name);
                     // Passes person's isMySelf so the reminder screen can send it with its
                     // requests; person must not be null here.
-                    intent.putExtra("isMySelf", person.getIsMySelf());
+                    intent.putExtra("isMySelf", person.getIsMyself());
 
                     startActivity(intent);
                     break;

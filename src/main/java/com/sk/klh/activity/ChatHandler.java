@@ -147,7 +147,7 @@ class ChatHandler extends Handler {
                     } else {
                         intent.putExtra("info", AppUtils.getResultInfo(locationData));
                     }
-                    intent.putExtra("attentionId", chatActivity.person.getId());
+                    intent.putExtra("attentionId", chatActivity.person.getAttentionId());
                     chatActivity.startActivity(intent);
                     break;
                 case 40:

@@ -146,7 +146,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 				intent.putExtra("bundle", (Bundle)layout.getTag());
 				intent.putExtra("pic", pic);
 				intent.putExtra("name", name);
-				intent.putExtra("isMySelf", person.isMySelf());
+				intent.putExtra("isMySelf", person.getIsMyself());
 				intent.putExtra("person", person);
 				startActivity(intent);
 			}

@@ -64,8 +64,8 @@ class RelativeListAdapter extends BaseAdapter {
 
         // Null or empty avatars skip the image load; a recycled row drops its last load and shows
         // the default picture.
-        if (person.getAvatar() != null && !person.getAvatar().equals("")) {
-            com.squareup.picasso.Picasso.with(relativeActivity).load(person.getAvatar()).into(holder.avatarView);
+        if (person.getPic() != null && !person.getPic().equals("")) {
+            com.squareup.picasso.Picasso.with(relativeActivity).load(person.getPic()).into(holder.avatarView);
         } else {
             com.squareup.picasso.Picasso.with(relativeActivity).cancelRequest(holder.avatarView);
             holder.avatarView.setImageResource(R.drawable.fg);

@@ -170,10 +170,10 @@ public class MeFragment
         localIntent.putExtra("pic", this.avatarUrl);
         Person localPerson = new Person();
         localPerson.setAttentionId(HealthApi.accountId);
-        localPerson.setType("1");
+        localPerson.setIsMyself("1");
         localPerson.setName(this.userName);
         localPerson.setPic(this.avatarUrl);
-        localPerson.setStatus("1");
+        localPerson.setIsInstancy("1");
         localIntent.putExtra("person", localPerson);
         startActivity(localIntent);
         break;

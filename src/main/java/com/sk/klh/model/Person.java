@@ -69,38 +69,6 @@ public class Person implements Serializable {
 		this.isMyself = isMyself;
 	}
 
-	public String getIsMySelf() {
-		return isMyself;
-	}
-
-	public String isMySelf() {
-		return isMyself;
-	}
-
-	public String getPersonType() {
-		return isMyself;
-	}
-
-	public void setType(String type) {
-		this.isMyself = type;
-	}
-
-	public String getLocationPermission() {
-		return isInstancy;
-	}
-
-	public void setStatus(String status) {
-		this.isInstancy = status;
-	}
-
-	public String getAvatar() {
-		return pic;
-	}
-
-	public String getId() {
-		return attentionId;
-	}
-
 	@Override
 	public String toString() {
 		return "Person [attentionId=" + attentionId + ", name=" + name

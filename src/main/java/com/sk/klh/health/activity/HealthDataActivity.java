@@ -94,7 +94,7 @@ public class HealthDataActivity extends BaseActivity implements
 		pic = getIntent().getStringExtra("pic");
 		person = (Person) getIntent().getSerializableExtra("person");
 		// Kept only to decide in the popup menu whether call and message entries are offered.
-		personType = person.getPersonType();
+		personType = person.getIsMyself();
 
 		titleView.setText(dataType.toString());
 
