@@ -1,6 +1,7 @@
 package com.sk.klh.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.sk.klh.util.RequestJson;
  * Reset-password screen: asks for an SMS code for a phone number, then sets a new password with
  * it.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class GetPasswordActivity extends BaseActivity implements
         View.OnClickListener {
 

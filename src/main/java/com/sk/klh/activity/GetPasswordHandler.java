@@ -38,7 +38,7 @@ class GetPasswordHandler extends Handler {
                         AppUtils.saveUserInfo(activity, activity.phone, activity.newPwd);
                         AppUtils.saveUserPassword(activity, activity.phone, activity.newPwd, 1);
                         Intent intent = new Intent(activity, HomeActivity.class);
-                        intent.setFlags(0x10008000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
                     } else {
                         AppUtils.showLongToast(activity, AppUtils.getResultInfo(data));

@@ -28,7 +28,7 @@ class ImageScanTask implements Runnable {
 		Cursor cursor = mContentResolver.query(mImageUri, null,
 				MediaStore.Images.Media.MIME_TYPE + "=? or "
 						+ MediaStore.Images.Media.MIME_TYPE + "=?",
-				new String[] { "image/jpeg", "image/png" }, "date_modified");
+				new String[] { "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_MODIFIED);
 		if (cursor != null) {
 			// Walks from the last row backwards, so the newest images come first; no rows leaves
 			// imagePaths untouched.

@@ -31,7 +31,7 @@ class MainLoginHandler extends Handler {
                         AppUtils.saveUserPassword(activity, activity.username, activity.password,
                                 activity.rememberPasswordBox.isChecked() ? 1 : 0);
                         Intent intent = new Intent(activity, HomeActivity.class);
-                        intent.setFlags(0x10008000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
                         activity.finish();
                     } else {

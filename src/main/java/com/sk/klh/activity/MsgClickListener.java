@@ -22,7 +22,7 @@ class MsgClickListener implements OnClickListener {
         }
         if (activity.remark != null && !activity.remark.equals("")) {
             Uri uri = Uri.parse("smsto:" + activity.remark);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.putExtra("sms_body", "[\u5eb7\u8001\u6c47]...");
             activity.startActivity(intent);
         } else {

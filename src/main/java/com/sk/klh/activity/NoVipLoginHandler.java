@@ -34,7 +34,7 @@ class NoVipLoginHandler extends Handler {
                         AppUtils.saveUserInfo(activity, activity.phoneNum, activity.password);
                         AppUtils.saveUserPassword(activity, activity.phoneNum, activity.password, 1);
                         Intent intent = new Intent(activity, HomeActivity.class);
-                        intent.setFlags(0x10008000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
                     } else {
                         AppUtils.showLongToast(activity, AppUtils.getResultInfo(data));

@@ -24,7 +24,7 @@ public class AesCipher {
     private final int keyLength = 256;
     private char[] password = "PASSWORD_PLACEHOLDER".toCharArray();
     private byte[] salt = "SALT_PLACEHOLDER".getBytes();
-    private PBEKeySpec keySpec = new PBEKeySpec(this.password, this.salt, 10000, 256);
+    private PBEKeySpec keySpec = new PBEKeySpec(this.password, this.salt, this.iterationCount, this.keyLength);
     private final String transformation = "AES/CBC/PKCS7Padding";
     private SecretKeyFactory keyFactory = null;
     private SecretKey secretKey = null;
@@ -51,7 +51,7 @@ public class AesCipher {
     private byte[] encryptWith(String transform, SecretKey key, IvParameterSpec algorithmSpec, byte[] plaintext) {
         try {
             Cipher cipher = Cipher.getInstance(transform);
-            cipher.init(1, key, algorithmSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, key, algorithmSpec);
             return cipher.doFinal(plaintext);
         } catch (NoSuchAlgorithmException e) {
             Log.e("AESdemo", "no cipher getinstance support for " + transform);
@@ -75,7 +75,7 @@ public class AesCipher {
     private byte[] decryptWith(String transform, SecretKey key, IvParameterSpec algorithmSpec, byte[] ciphertext) {
         try {
             Cipher cipher = Cipher.getInstance(transform);
-            cipher.init(2, key, algorithmSpec);
+            cipher.init(Cipher.DECRYPT_MODE, key, algorithmSpec);
             return cipher.doFinal(ciphertext);
         } catch (NoSuchAlgorithmException e) {
             Log.e("AESdemo", "no cipher getinstance support for " + transform);

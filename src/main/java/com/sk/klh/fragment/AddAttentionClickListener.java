@@ -2,6 +2,7 @@ package com.sk.klh.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.sk.klh.activity.AddAttentionActivity;
 import com.sk.klh.activity.HomeActivity;
@@ -22,6 +23,6 @@ class AddAttentionClickListener
     HomeActivity localHomeActivity = (HomeActivity)this.fragment.getActivity();
     Intent localIntent = new Intent(localHomeActivity, AddAttentionActivity.class);
     this.fragment.startActivityForResult(localIntent, 123);
-    this.fragment.emptyLayout.setVisibility(8);
+    this.fragment.emptyLayout.setVisibility(View.GONE);
   }
 }

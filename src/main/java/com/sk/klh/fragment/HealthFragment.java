@@ -168,8 +168,9 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
         } else {
             cancleAttention.setOnClickListener(new DeleteClickListener(this));
         }
-        // -2 is WRAP_CONTENT; focusable true lets a tap outside close the popup.
-        popupWindow = new PopupWindow(popupView, -2, -2, true);
+        // focusable true lets a tap outside close the popup.
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         // The popup gets a background drawable so it can be closed by an outside tap.
         popupWindow.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.button_bg));

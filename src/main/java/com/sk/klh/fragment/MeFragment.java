@@ -1,9 +1,11 @@
 package com.sk.klh.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +93,7 @@ public class MeFragment
     this.changePwdLayout.setOnClickListener(this);
     this.myHealthLayout.setOnClickListener(this);
     if (HealthApi.flag.equals("0")) {
-      this.myHealthLayout.setVisibility(8);
+      this.myHealthLayout.setVisibility(View.GONE);
     }
     ScreenInfo localScreenInfo = new ScreenInfo();
     this.imageHelper = new ImageLoader(localScreenInfo.getScreenWidth(), localScreenInfo.getScreenHeight());
@@ -107,8 +109,8 @@ public class MeFragment
   private void takePhoto()
   {
     this.photoFile = new File(AppUtils.getPicDir(), "klh_" + System.currentTimeMillis() + ".jpg");
-    Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-    localIntent.putExtra("output", Uri.fromFile(this.photoFile));
+    Intent localIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    localIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photoFile));
     startActivityForResult(localIntent, 23);
     if (this.photoDialog != null) {
       this.photoDialog.dismiss();
@@ -129,7 +131,7 @@ public class MeFragment
   public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((paramInt1 == 23) && (paramInt2 == -1))
+    if ((paramInt1 == 23) && (paramInt2 == Activity.RESULT_OK))
     {
       x.image().bind(this.avatar, this.photoFile.getPath(), this.imageOptions);
       HealthApi.uploadImage(this.handler, ImageUtils.saveThumbnail(this.photoFile.getPath(), false));
@@ -194,7 +196,7 @@ public class MeFragment
         AppUtils.saveUserToken(getContext(), "", "", "", "");
         JPushInterface.setAlias(getContext(), "", new LogoutAliasCallback(this));
         Intent localIntent = new Intent(getContext(), MainActivity.class);
-        localIntent.setFlags(268468224);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getActivity().startActivity(localIntent);
         break;
       }

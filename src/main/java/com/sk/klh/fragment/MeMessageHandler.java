@@ -2,6 +2,7 @@ package com.sk.klh.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.sk.klh.config.HealthApi;
 import com.sk.klh.util.AppUtils;
@@ -50,20 +51,20 @@ class MeMessageHandler extends Handler
               String str1 = operator.substring(operator.indexOf(":") + 1, operator.length());
               if ((str2 != null) && (!str2.equals("")))
               {
-                this.fragment.parentName1Layout.setVisibility(0);
+                this.fragment.parentName1Layout.setVisibility(View.VISIBLE);
                 this.fragment.name1.setText(str2);
                 this.fragment.leftCircle.setText(AppUtils.toPinyinInitials(str2));
               }
               if ((str1 != null) && (!str1.equals("")))
               {
-                this.fragment.parentName2Layout.setVisibility(0);
+                this.fragment.parentName2Layout.setVisibility(View.VISIBLE);
                 this.fragment.name2.setText(str1);
                 this.fragment.rightCircle.setText(AppUtils.toPinyinInitials(str1));
               }
             }
             else
             {
-              this.fragment.parentName1Layout.setVisibility(0);
+              this.fragment.parentName1Layout.setVisibility(View.VISIBLE);
               this.fragment.name1.setText(operator);
               this.fragment.leftCircle.setText(AppUtils.toPinyinInitials(operator));
             }

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.sk.reminder.R;
@@ -15,7 +16,7 @@ import com.sk.klh.util.BirthdayManager;
 /**
  * 生日提醒接收
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
@@ -25,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// A missing "id" gives -1, and that value is still used below as both the PendingIntent
 		// request code and the notification id.
 		int id = bundle.getInt("id", -1);
-		NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentInfo(bundle.getString("content", ""));
 		builder.setTicker("收到一个生日提醒！");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -149,7 +150,7 @@ public class MeFragmentTest extends ServerTestBase {
         final MeFragment back = meTab(controller.get());
         final String before = me.avatarUrl;
         ReflectionHelpers.callInstanceMethod(controller.get(), "onActivityResult", ClassParameter.from(int.class, camera.requestCode),
-                ClassParameter.from(int.class, -1), ClassParameter.from(Intent.class, null));
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
         waitFor(() -> back.avatarUrl != null && !back.avatarUrl.equals(before));
         assertTrue(back.avatarUrl.startsWith(HealthApi.server + "files/"));
     }

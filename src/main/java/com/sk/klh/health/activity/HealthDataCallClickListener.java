@@ -33,7 +33,7 @@ class HealthDataCallClickListener implements View.OnClickListener
         	return;
         }
         // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission.
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder()).append("tel:").append(activity.dataValue).toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder()).append("tel:").append(activity.dataValue).toString()));
         activity.startActivity(intent);
     }
 }

@@ -35,7 +35,7 @@ class HealthDataSmsClickListener implements View.OnClickListener
         // The smsto: scheme with ACTION_VIEW opens the messaging app addressed to this number.
         // sms_body prefills the text.
         Uri uri = Uri.parse((new StringBuilder()).append("smsto:").append(activity.dataValue).toString());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("sms_body", "[康老汇]...");
         activity.startActivity(intent);
     }
