@@ -39,13 +39,11 @@ class AlertListAdapter extends BaseAdapter {
         return position;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Each reminder is a map of string fields keyed by name.
-        HashMap<String, String> item = (HashMap<String, String>) alertActivity.reminders
-                .get(position);
+        HashMap<String, String> item = alertActivity.reminders.get(position);
 
         String duration = item.get("duration");
         String remindId = item.get("remindId");

@@ -42,9 +42,9 @@ class ChatAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ChatViewHolder holder = null;
-		String pic = (String) chatActivity.links.get(position).get("picUri");
-		String title = (String) chatActivity.links.get(position).get("title");
-		String pushId = (String) chatActivity.links.get(position).get("pushId");
+		String pic = chatActivity.links.get(position).get("picUri");
+		String title = chatActivity.links.get(position).get("title");
+		String pushId = chatActivity.links.get(position).get("pushId");
 		// Recycled rows reuse the holder stored in the view tag, so findViewById runs only once
 		// per inflated row.
 		if (convertView == null) {

@@ -120,7 +120,7 @@ public class PathActivity extends BaseActivity implements OnClickListener {
 					R.layout.listview_dateselect, null);
 			ListView listview = (ListView) view;
 			ArrayAdapter<String> dateItemAdapter = new ArrayAdapter<String>(
-					this, R.layout.item_text, (String[]) buildDateItems());
+					this, R.layout.item_text, buildDateItems());
 			listview.setAdapter(dateItemAdapter);
 			listview.setOnItemClickListener(new PathDateItemClickListener(this));
 			dateDialog = new AlertDialog.Builder(this).create();

@@ -29,7 +29,7 @@ public class AesCipher {
     private SecretKeyFactory keyFactory = null;
     private SecretKey secretKey = null;
     private SecretKeySpec secretKeySpec = null;
-    private byte[] ivBytes = new byte[]{(byte) 10, (byte) 1, (byte) 11, (byte) 5, (byte) 4, (byte) 15, (byte) 7, (byte) 9, (byte) 23, (byte) 3, (byte) 1, (byte) 6, (byte) 8, (byte) 12, (byte) 13, (byte) 91};
+    private byte[] ivBytes = new byte[]{10, 1, 11, 5, 4, 15, 7, 9, 23, 3, 1, 6, 8, 12, 13, 91};
     private IvParameterSpec ivSpec = null;
 
     public AesCipher() {

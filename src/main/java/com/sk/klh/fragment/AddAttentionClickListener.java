@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sk.klh.activity.AddAttentionActivity;
-import com.sk.klh.activity.HomeActivity;
 
 class AddAttentionClickListener
   implements DialogInterface.OnClickListener
@@ -20,8 +19,7 @@ class AddAttentionClickListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    HomeActivity localHomeActivity = (HomeActivity)this.fragment.getActivity();
-    Intent localIntent = new Intent(localHomeActivity, AddAttentionActivity.class);
+    Intent localIntent = new Intent(this.fragment.getActivity(), AddAttentionActivity.class);
     this.fragment.startActivityForResult(localIntent, 123);
     this.fragment.emptyLayout.setVisibility(View.GONE);
   }

@@ -9,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.sk.reminder.R;
 import com.sk.klh.activity.MapActivity;
 import com.sk.klh.config.HealthApi;
-import com.sk.klh.model.Person;
 import com.sk.klh.util.AppUtils;
 import com.sk.klh.util.RequestJson;
 
@@ -138,7 +137,7 @@ class AttentionHandler2 extends Handler
         {
           localIntent.putExtra("info", AppUtils.getResultInfo(localJSONObject10));
         }
-        localIntent.putExtra("attentionId", ((Person)this.fragment.persons.get(this.fragment.selectedIndex)).getAttentionId());
+        localIntent.putExtra("attentionId", this.fragment.persons.get(this.fragment.selectedIndex).getAttentionId());
         this.fragment.startActivity(localIntent);
       }
       catch (JSONException localJSONException)

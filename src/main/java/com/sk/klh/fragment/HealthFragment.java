@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.sk.reminder.R;
 import com.sk.klh.activity.AddAttentionActivity;
 import com.sk.klh.activity.ECGHealthActivity;
-import com.sk.klh.activity.HomeActivity;
 import com.sk.klh.model.HealthDataType;
 import com.sk.klh.model.Person;
 import com.sk.klh.dialog.LoadingDialog;
@@ -340,8 +339,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
             case R.id.add:
                 // With no follows, the add button opens the add screen instead of the popup menu.
                 if (persons.size() == 0) {
-                    HomeActivity activity = (HomeActivity) getActivity();
-                    startActivityForResult(new Intent(activity, AddAttentionActivity.class), 123);
+                    startActivityForResult(new Intent(getActivity(), AddAttentionActivity.class), 123);
                     return;
                 }
                 // The popup uses the pager's current page, which can differ from selectedIndex.

@@ -138,7 +138,7 @@ public class MeFragment
     }
     else if ((paramInt1 == 110) && (paramInt2 == 110))
     {
-      String path = (String)paramIntent.getStringArrayListExtra("paths").get(0);
+      String path = paramIntent.getStringArrayListExtra("paths").get(0);
       HealthApi.uploadImage(this.handler, ImageUtils.saveThumbnail(path, false));
       x.image().bind(this.avatar, path, this.imageOptions);
     }

@@ -554,7 +554,7 @@ public class AppUtils {
 	}
 
 	public static String formatDateTime(Calendar date) {
-		return (String) new DateFormat().format("yyyy-MM-dd kk:mm", date).toString();
+		return new DateFormat().format("yyyy-MM-dd kk:mm", date).toString();
 	}
 	
 	

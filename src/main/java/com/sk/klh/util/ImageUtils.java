@@ -23,8 +23,8 @@ public class ImageUtils {
 		int sampleSize = 1;
 		
 		if(height > reqHeight || width > reqWidth){
-			final int heightRatio = (int)Math.round((float)height / (float)reqHeight );
-			final int widthRatio = (int)Math.round((float)width / (float)reqWidth);
+			final int heightRatio = Math.round((float)height / reqHeight);
+			final int widthRatio = Math.round((float)width / reqWidth);
 			sampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 		}
 		return sampleSize;

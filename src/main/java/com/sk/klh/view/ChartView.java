@@ -247,7 +247,7 @@ public class ChartView extends View {
 
 	private void setViewWidth(int dataNumber) {
 		// X轴分割为9等份
-		stepX = (float) (screenWidth / 9);
+		stepX = screenWidth / 9;
 		// The view is at least one screen wide. For example, 12 points with stepX 120 and a label
 		// width of 50 gives 1620 px.
 		viewWidth = (int) Math.max(stepX * (dataNumber + 1)

@@ -36,7 +36,7 @@ class ECGDataHandler extends Handler {
 				activity.listView.onRefreshComplete();
 			}
 			try {
-				AppUtils.logMessage("<><><><><><><>>>>>:" + (String) msg.obj);
+				AppUtils.logMessage("<><><><><><><>>>>>:" + msg.obj);
 				json = new JSONObject((String) msg.obj);
 				// "data" is parsed before the success check, so a reply without a JSON object
 				// there throws and is only logged.

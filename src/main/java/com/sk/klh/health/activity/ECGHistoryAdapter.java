@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.sk.reminder.R;
 
-import java.util.HashMap;
-
 /**
  * Reads the activity's dataList directly; every change to that list must be followed by
  * notifyDataSetChanged on the UI thread.
@@ -41,8 +39,8 @@ class ECGHistoryAdapter extends BaseAdapter {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Each row map holds "time" and "pic" strings set by ECGDataHandler; a missing field
 			// reads as null.
-			String time = ((HashMap<String, String>) activity.dataList.get(position)).get("time");
-			String picUrl = ((HashMap<String, String>) activity.dataList.get(position)).get("pic");
+			String time = activity.dataList.get(position).get("time");
+			String picUrl = activity.dataList.get(position).get("pic");
 			ViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ViewHolder(this);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.sk.reminder.R;
 
-import java.util.HashMap;
-
 /**
  * Lists the history rows held in dataList. Each row is a HashMap with "value1", "time" and, for
  * two-value types, "value2".
@@ -43,17 +41,17 @@ class HealthHistoryAdapter extends BaseAdapter
     public long getItemId(int i)
     {
         // The row position doubles as the id. The ids are not stable across list changes.
-        return (long)i;
+        return i;
     }
 
     public View getView(int position, View convertView, ViewGroup viewGroup)
     {
-        String num1 = (String)((HashMap) activity.dataList.get(position)).get("value1");
-        String time = (String)((HashMap) activity.dataList.get(position)).get("time");
+        String num1 = activity.dataList.get(position).get("value1");
+        String time = activity.dataList.get(position).get("time");
         String num2 = "";
         // value2 is read only in two-value mode. Otherwise num2 stays empty and is never shown.
         if(showValue2)
-        	num2 = (String)((HashMap) activity.dataList.get(position)).get("value2");
+        	num2 = activity.dataList.get(position).get("value2");
         HistoryItemViewHolder itemviewholder;
         View view;
         // A fresh row is inflated only when there is no recycled view. Its holder is kept in the
