@@ -32,8 +32,7 @@ class AlertHandler extends Handler {
 				JSONObject root = new JSONObject((String) msg.obj);
 				JSONObject data = new JSONObject(root.optString("data"));
 				if (AppUtils.isResultSuccess(root)) {
-					JSONArray array = data.optJSONArray("drugsList");
-					alertActivity.loadReminders(array);
+					alertActivity.loadReminders(data.optJSONArray("drugsList"));
 				} else {
 					AppUtils.showToast(alertActivity,
 							AppUtils.getResultInfo(data));

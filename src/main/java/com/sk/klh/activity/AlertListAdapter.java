@@ -45,9 +45,6 @@ class AlertListAdapter extends BaseAdapter {
         // Each reminder is a map of string fields keyed by name.
         HashMap<String, String> item = alertActivity.reminders.get(position);
 
-        String duration = item.get("duration");
-        String remindId = item.get("remindId");
-        String content = item.get("content");
         String remindTime = item.get("remindTime");
         String userName = item.get("userName");
         String memberName = item.get("memberName");

@@ -35,8 +35,7 @@ class EcgHealthHandler extends Handler {
 					ecgActivity.remark = data.optString("phone");
 					ecgActivity.picUrl = data.optString("picUri");
 				} else{
-					String info = AppUtils.getResultInfo(data);
-					AppUtils.showToast(ecgActivity, info);
+					AppUtils.showToast(ecgActivity, AppUtils.getResultInfo(data));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -55,8 +54,7 @@ class EcgHealthHandler extends Handler {
 					x.image().bind(ecgActivity.picture, ecgActivity.pic);
 					ecgActivity.timeText.setText("测量时间：" + ecgActivity.time);
 				} else{
-					String info = AppUtils.getResultInfo(data);
-					AppUtils.showToast(ecgActivity, info);
+					AppUtils.showToast(ecgActivity, AppUtils.getResultInfo(data));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

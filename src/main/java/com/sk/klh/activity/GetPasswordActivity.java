@@ -117,9 +117,7 @@ public class GetPasswordActivity extends BaseActivity implements
                 String code = codeEdit.getText().toString();
                 // The new password and code are checked together; the request goes out only when
                 // they pass.
-                boolean boo = AppUtils.validateNewPassword(phone, this, newPwd, code);
-
-                if (boo) {
+                if (AppUtils.validateNewPassword(phone, this, newPwd, code)) {
                     HealthApi.findPassword(handler, RequestJson.buildResetPasswordJson(
                             phone, code, newPwd));
                     showLoading();

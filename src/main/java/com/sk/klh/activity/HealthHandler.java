@@ -28,50 +28,40 @@ class HealthHandler extends Handler {
                     JSONObject result = new JSONObject((String)message.obj);
                     JSONObject data = new JSONObject(result.optString("data"));
                     if (AppUtils.isResultSuccess(result)) {
-                        int i;
-                        data.optString("attendIndicator");
                         JSONObject healthInfo = data.optJSONObject("healthInfo");
 
-                        JSONObject jsonRes1 = healthInfo.optJSONObject("xueya");
-                        int pressureState = RequestJson.applyDetectionResult(activity.bloodPressLayout, jsonRes1);
+                        int pressureState = RequestJson.applyDetectionResult(activity.bloodPressLayout, healthInfo.optJSONObject("xueya"));
 
-                        JSONObject jsonRes2 = healthInfo.optJSONObject("xueyang");
-                        int oxygenState = RequestJson.applyDetectionResult(activity.oxygenLayout, jsonRes2);
+                        int oxygenState = RequestJson.applyDetectionResult(activity.oxygenLayout, healthInfo.optJSONObject("xueyang"));
 
-                        JSONObject jsonRes3 = healthInfo.optJSONObject("xuetang");
-                        int sugarState = RequestJson.applyDetectionResult(activity.bloodSugarLayout, jsonRes3);
+                        int sugarState = RequestJson.applyDetectionResult(activity.bloodSugarLayout, healthInfo.optJSONObject("xuetang"));
 
-                        JSONObject jsonRes4 = healthInfo.optJSONObject("zhifang");
-                        int fatState = RequestJson.applyDetectionResult(activity.fatLayout, jsonRes4);
+                        int fatState = RequestJson.applyDetectionResult(activity.fatLayout, healthInfo.optJSONObject("zhifang"));
 
-                        JSONObject jsonRes5 = healthInfo.optJSONObject("tizhong");
-                        int weightState = RequestJson.applyDetectionResult(activity.weightLayout, jsonRes5);
+                        int weightState = RequestJson.applyDetectionResult(activity.weightLayout, healthInfo.optJSONObject("tizhong"));
 
-                        JSONObject jsonRes6 = healthInfo.optJSONObject("tiwen");
-                        int temperatureState = RequestJson.applyDetectionResult(activity.temperatureLayout, jsonRes6);
+                        int temperatureState = RequestJson.applyDetectionResult(activity.temperatureLayout, healthInfo.optJSONObject("tiwen"));
 
-                        JSONObject jsonRes7 = healthInfo.optJSONObject("xindian");
-                        int ecgState = RequestJson.applyDetectionResult(activity.ecgLayout, jsonRes7);
+                        int ecgState = RequestJson.applyDetectionResult(activity.ecgLayout, healthInfo.optJSONObject("xindian"));
 
-                        JSONObject jsonRes8 = healthInfo.optJSONObject("maibo");
-                        i = RequestJson.applyDetectionResult(activity.plusLayout, jsonRes8);
+                        int pulseState = RequestJson.applyDetectionResult(activity.plusLayout, healthInfo.optJSONObject("maibo"));
 
-                        i = AppUtils.countTwos(pressureState, sugarState, ecgState, oxygenState, weightState, fatState, temperatureState, i);
-                        if (i == 0) {
+                        int healthState = AppUtils.countTwos(pressureState, sugarState, ecgState, oxygenState, weightState, fatState, temperatureState, pulseState);
+                        if (healthState == 0) {
                             activity.statusBackground.setImageResource(R.drawable.bg_ok);
                             activity.stateView.setImageResource(R.drawable.state_normal);
                             activity.infoView.setTextColor(activity.getResources().getColor(R.color.normal));
                             activity.infoView.setText("身体状况良好，请继续保持");
-                        } else if (i == -1) {
+                        } else if (healthState == -1) {
                             activity.statusBackground.setImageResource(R.drawable.bg_nodata);
                             activity.stateView.setImageResource(R.drawable.state_no);
                             activity.infoView.setTextColor(activity.getResources().getColor(R.color.btn_not_click));
                             activity.infoView.setText("无数据");
-                        } else if (i > 0) {
+                        } else if (healthState > 0) {
                             activity.statusBackground.setImageResource(R.drawable.bg_notok);
                             activity.stateView.setImageResource(R.drawable.state_bad);
                             activity.infoView.setTextColor(activity.getResources().getColor(R.color.bad));
-                            activity.infoView.setText((new StringBuilder("您有")).append(i).append("项指标需要保持关注!").toString());
+                            activity.infoView.setText("您有" + healthState + "项指标需要保持关注!");
                         }
                     } else {
                         AppUtils.showToast(activity, AppUtils.getResultInfo(data));

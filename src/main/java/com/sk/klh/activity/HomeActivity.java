@@ -96,9 +96,7 @@ public class HomeActivity extends BaseActivity implements
 					}
 				}else if(extra_type.equals("W_02")){// 位置预警
 					String attentionId = extra_object.optString("memberId", "");
-					String name = "";
-					
-					showTargetAlert("位置预警", msg, attentionId, name, PathActivity.class);
+					showTargetAlert("位置预警", msg, attentionId, "", PathActivity.class);
 				}else if(extra_type.equals("W_04")){// 每日健康日报
 					String url = extra_object.getString("myUrl");
 					

@@ -91,17 +91,13 @@ public class PathActivity extends BaseActivity implements OnClickListener {
 		Calendar c = Calendar.getInstance();
 		for (int i = 0; i < dateItems.length; i++) {
 			if (i == 0) {
-				String s = AppUtils.formatDateTitle("（今天）", c);
-				dateItems[i] = s;
+				dateItems[i] = AppUtils.formatDateTitle("（今天）", c);
 			} else if (i == 1) {
-				String s = AppUtils.formatDateTitle("（昨天）", c);
-				dateItems[i] = s;
+				dateItems[i] = AppUtils.formatDateTitle("（昨天）", c);
 			} else if (i == 2) {
-				String s = AppUtils.formatDateTitle("（前天）", c);
-				dateItems[i] = s;
+				dateItems[i] = AppUtils.formatDateTitle("（前天）", c);
 			} else {
-				String s = AppUtils.formatDateTitle("", c);
-				dateItems[i] = s;
+				dateItems[i] = AppUtils.formatDateTitle("", c);
 			}
 			c.add(Calendar.DAY_OF_MONTH, -1);
 		}
@@ -116,9 +112,8 @@ public class PathActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.path:
-			View view = LayoutInflater.from(this).inflate(
+			ListView listview = (ListView) LayoutInflater.from(this).inflate(
 					R.layout.listview_dateselect, null);
-			ListView listview = (ListView) view;
 			ArrayAdapter<String> dateItemAdapter = new ArrayAdapter<String>(
 					this, R.layout.item_text, buildDateItems());
 			listview.setAdapter(dateItemAdapter);

@@ -78,8 +78,7 @@ public class RegisterActivity extends BaseActivity implements
 			String phone = phoneEdit.getText().toString();
 			if (AppUtils.checkPhoneNumber(phone, RegisterActivity.this)) {
 				// 发送短信验证码
-				String obj = RequestJson.buildLoginJson(phone, "1");
-				HealthApi.sendVerifyCode(handler, obj);
+				HealthApi.sendVerifyCode(handler, RequestJson.buildLoginJson(phone, "1"));
 				showLoading();
 			}
 			break;
@@ -87,9 +86,8 @@ public class RegisterActivity extends BaseActivity implements
 			String phoneNum = phoneEdit.getText().toString();
 			String password = passwordEdit.getText().toString();
 			String authCode = authCodeEdit.getText().toString();
-			boolean flag = AppUtils.validateNewPassword(phoneNum,
-					RegisterActivity.this, password, authCode);
-			if (flag) {
+			if (AppUtils.validateNewPassword(phoneNum,
+					RegisterActivity.this, password, authCode)) {
 				// 验证验证码
 				String js = RequestJson.buildValidateCodeJson(authCode,
 						phoneNum);

@@ -39,8 +39,7 @@ class AttentionHandler2 extends Handler
           JSONObject localRetData = localJSONObject.optJSONObject("retData");
           String weather = localRetData.optString("weather");
           String temp = localRetData.optString("temp");
-          String text = new StringBuilder(String.valueOf(weather)).append("/").append(temp).toString();
-          this.fragment.weatherView.setText(text);
+          this.fragment.weatherView.setText(weather + "/" + temp);
           break;
         }
         this.fragment.weatherView.setText("--");
@@ -89,7 +88,6 @@ class AttentionHandler2 extends Handler
         JSONObject localData = new JSONObject(localJSONObject.optString("data"));
         if (AppUtils.isResultSuccess(localJSONObject))
         {
-          localData.optString("attendIndicator");
           JSONObject localHealthInfo = localData.optJSONObject("healthInfo");
           JSONObject localJSONObject1 = localHealthInfo.optJSONObject("xueya");
           JSONObject localJSONObject2 = localHealthInfo.optJSONObject("xueyang");

@@ -388,8 +388,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
                     ecgIntent.putExtra("pic", selectedPic);
                     ecgIntent.putExtra("name", selectedName);
                     // 获取当前对象续联状态
-                    String isMySelf = persons.get(selectedIndex).getIsMyself();
-                    ecgIntent.putExtra("isMySelf", isMySelf);
+                    ecgIntent.putExtra("isMySelf", persons.get(selectedIndex).getIsMyself());
                     ecgIntent.putExtra("person", persons.get(viewPager.getCurrentItem()));
                     startActivity(ecgIntent);
                 }
@@ -410,7 +409,6 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
                 // Weight checks only that the list is not empty and ignores the tile state, unlike
                 // the other tiles.
                 if (persons != null && persons.size() > 0) {
-                    UserInfoLayout weightInfoLayout = ((UserInfoLayout) view);
                     Intent weightIntent = new Intent(getContext(), HealthDataActivity.class);
                     weightIntent.putExtra("type", HealthDataType.WEIGHT);
                     weightIntent.putExtra("attentionId", selectedId);

@@ -213,20 +213,17 @@ public class AppUtils {
 	public static void loadAttention(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("userattention",
 				Context.MODE_PRIVATE);
-		String at = sp.getString("attention", "");
-		HealthApi.attention = at;
+		HealthApi.attention = sp.getString("attention", "");
 	}
 	
 	public static boolean loadUserToken(Context context) {
-		boolean isLogined = false;
 		SharedPreferences sp = context.getSharedPreferences("usertoken",
 				Context.MODE_PRIVATE);
 		HealthApi.token = sp.getString("token", "");
 		HealthApi.accountId = sp.getString("accountId", "");
 		HealthApi.flag = sp.getString("flag", "");
 		HealthApi.name = sp.getString("name", "");
-		isLogined = !HealthApi.token.equals("");
-		return isLogined;
+		return !HealthApi.token.equals("");
 	}
 
 	public static String getSavedPassword(String username) {
@@ -262,8 +259,7 @@ public class AppUtils {
 	public static String getLastName(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("lastnum",
 				Context.MODE_PRIVATE);
-		String name = sp.getString("name", "");
-		return name;
+		return sp.getString("name", "");
 	}
 
 	// ---------------------------------CHECK-------------------------------------
@@ -417,8 +413,7 @@ public class AppUtils {
 	 * @return
 	 */
 	public static String getResultInfo(JSONObject obj) {
-		String result = obj.optString("resultInfo");
-		return result;
+		return obj.optString("resultInfo");
 	}
 
 	// ---------------------------------------------------------------------------------------
@@ -480,11 +475,10 @@ public class AppUtils {
 	
 	private static boolean isAllDigits(String pwd) {
 
-		boolean isValid = false;
 		char[] chars = pwd.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			if (!Character.isDigit(chars[i])) {
-				return isValid;
+				return false;
 			}
 		}
 		return true;
@@ -492,12 +486,11 @@ public class AppUtils {
 
 	private static boolean isAllSameChars(String pwd) {
 
-		boolean isValid = false;
 		char[] chars = pwd.toCharArray();
 		char ch = chars[0];
 		for (int i = 0; i < chars.length; i++) {
 			if (ch != chars[i]) {
-				return isValid;
+				return false;
 			} else {
 				ch = chars[i];
 			}
@@ -508,7 +501,6 @@ public class AppUtils {
 	
 	private static boolean hasAscendingRun(String pwd) {
 
-		boolean hasRun = false;
 		int maxRun = pwd.length();
 		int count = 1;
 		char ch = '\0';
@@ -528,12 +520,11 @@ public class AppUtils {
 			}
 			ch = c;
 		}
-		return hasRun;
+		return false;
 	}
 
 	private static boolean hasDescendingRun(String pwd) {
 
-		boolean hasRun = false;
 		char c = pwd.substring(pwd.length() - 1, pwd.length()).charAt(0);
 		for (int i = pwd.length() - 1; i > 0; i--) {
 			char ch = pwd.substring(i - 1, i).charAt(0);
@@ -541,7 +532,7 @@ public class AppUtils {
 			if((ch - 1) == c){
 				c = ch;
 			}else{
-				return hasRun;
+				return false;
 			}
 			
 		}
@@ -549,23 +540,21 @@ public class AppUtils {
 	}
 
 	public static String formatTime(Calendar eventTime) {
-		String time = new DateFormat().format("kk:mm", eventTime).toString();
-		return time;
+		return DateFormat.format("kk:mm", eventTime).toString();
 	}
 
 	public static String formatDateTime(Calendar date) {
-		return new DateFormat().format("yyyy-MM-dd kk:mm", date).toString();
+		return DateFormat.format("yyyy-MM-dd kk:mm", date).toString();
 	}
 	
 	
 	public static String formatDateTitle(String positionText,Calendar date){
-		String dateString = new DateFormat().format("yyyy年MM月dd日", date).toString();
+		String dateString = DateFormat.format("yyyy年MM月dd日", date).toString();
 		dateString = dateString + positionText;
 		return dateString;
 	}
 
 	public static String getToday(){
-		String date = new DateFormat().format("yyyy-MM-dd", new Date()).toString();
-		return date;
+		return DateFormat.format("yyyy-MM-dd", new Date()).toString();
 	}
 }

@@ -47,8 +47,7 @@ public class ImageLoader {
 	
 	public void display(int positionIndex,String filePath,ImageView imageView){
 		
-		Bitmap bitmap = null;
-		bitmap = loadBitmap(positionIndex, filePath, new ImageViewTarget(ImageLoader.this, imageView, filePath));
+		Bitmap bitmap = loadBitmap(positionIndex, filePath, new ImageViewTarget(ImageLoader.this, imageView, filePath));
 		if(bitmap != null){
 			if (imageView.getTag().equals(filePath)) {  
                 imageView.setImageBitmap(bitmap);  

@@ -33,7 +33,7 @@ public class ImageUtils {
 	private static Bitmap addTimestampWatermark(Bitmap src){
 		Bitmap dest = null;
 		Calendar c = Calendar.getInstance();
-		String date = new DateFormat().format("yyyy-MM-dd hh:mm a", c).toString();
+		String date = DateFormat.format("yyyy-MM-dd hh:mm a", c).toString();
 		Bitmap watermarkBMP = Bitmap.createBitmap(250, 50,Config.ARGB_8888) ;
 		Canvas cv = new Canvas(watermarkBMP);
 		Paint paint = new Paint();

@@ -89,8 +89,7 @@ public class RequestJson
 
     public static String currentTimestamp()
     {
-        DateFormat df=new DateFormat();
-        return df.format("yy-MM-dd kk:mm:ss",Calendar.getInstance()).toString();
+        return DateFormat.format("yy-MM-dd kk:mm:ss",Calendar.getInstance()).toString();
     }
 
     public static String buildLoginJson(String userName,String uuid)

@@ -300,11 +300,9 @@ public class ChartView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int specMode = MeasureSpec.getMode(widthMeasureSpec);
 		// Width comes from viewWidth, and only the height spec is used. plotHeight = height -
 		// 2*unitHeight - 20; for example, 500 - 60 - 20 = 420.
-		int specSize = MeasureSpec.getSize(heightMeasureSpec);
-		viewHeight = specSize;
+		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 		plotHeight = viewHeight - unitBounds.height() * 2 - 20;
 		// 将plotHeight分割为9等份
 		gridStep = plotHeight / 9;

@@ -75,8 +75,7 @@ public class MeFragmentTest extends ServerTestBase {
     public void meTabShowsTheAccountAndAPictureFromTheGridBecomesItsPicture() throws Exception {
         MeFragment me = openMeTab();
         HomeActivity home = (HomeActivity) me.getActivity();
-        final MeFragment tab = me;
-        waitFor(() -> tab.nameAndNum.getText().toString().equals("王建国 13900000000"));
+        waitFor(() -> me.nameAndNum.getText().toString().equals("王建国 13900000000"));
         assertEquals("李医生", me.name1.getText().toString());
         assertEquals("L", me.leftCircle.getText().toString());
         assertEquals("张护士", me.name2.getText().toString());
@@ -112,7 +111,7 @@ public class MeFragmentTest extends ServerTestBase {
         assertEquals(110, shadowOf(grid).getResultCode());
         shadowOf(home).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
 
-        waitFor(() -> !tab.avatarUrl.equals(before));
+        waitFor(() -> !me.avatarUrl.equals(before));
         assertTrue(me.avatarUrl.startsWith(HealthApi.server + "files/"));
         byte[] uploaded;
         try (InputStream in = new URL(me.avatarUrl).openStream()) {

@@ -40,9 +40,8 @@ class HealthHistoryHandler extends Handler
             	return;
             }
             JSONArray jsonarray = null;
-            int i = message.what;
             HashMap hashmap;
-	        switch(i)
+	        switch(message.what)
 	        {
 	        // Blood pressure row: value1 is systolic and value2 diastolic. records holds systolic
 	        // and previousRecords diastolic, drawn as a second series.
