@@ -10,12 +10,12 @@ import com.sk.klh.util.BirthdayManager;
  */
 class BirthdayClickListener implements View.OnClickListener {
 
-	private final int position;
+	private final int birthdayId;
 	final BirthdayActivity birthdayActivity;
 
-	BirthdayClickListener(BirthdayActivity birthdayActivity, final int position) {
+	BirthdayClickListener(BirthdayActivity birthdayActivity, final int birthdayId) {
 		this.birthdayActivity = birthdayActivity;
-		this.position = position;
+		this.birthdayId = birthdayId;
 	}
 
 	@Override
@@ -26,9 +26,9 @@ class BirthdayClickListener implements View.OnClickListener {
 			birthdayActivity.popupWindow.dismiss();
 		}
 
-		// Cancels the alarm for this position, then reloads the list to show the change.
+		// Cancels the alarm for this birthday, then reloads the list to show the change.
 		BirthdayManager manager = new BirthdayManager();
-		manager.cancelAlarm(position, birthdayActivity);
+		manager.cancelAlarm(birthdayId, birthdayActivity);
 		birthdayActivity.refreshList();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sk.klh.util.AppUtils;
 
 /**
- * Dials the number held in remark, closing and dropping the popup first.
+ * Dials the number held in phone, closing and dropping the popup first.
  */
 class CallClickListener implements View.OnClickListener{
 
@@ -23,13 +23,13 @@ class CallClickListener implements View.OnClickListener{
 				ecgActivity.popupWindow.dismiss();
 				ecgActivity.popupWindow = null;
 			}
-			// remark is set only after the phone request succeeds; until then the user gets a
+			// phone is set only after the request for it succeeds; until then the user gets a
 			// retry toast.
-			if (ecgActivity.remark == null || ecgActivity.remark.equals("")) {
+			if (ecgActivity.phone == null || ecgActivity.phone.equals("")) {
 				AppUtils.showToast(ecgActivity, "电话获取失败，请稍后重试!");
 			} else {
 				// ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-				Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ ecgActivity.remark));
+				Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ ecgActivity.phone));
 				ecgActivity.startActivity(it);
 			}
 	}

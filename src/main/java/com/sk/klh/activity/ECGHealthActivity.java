@@ -40,7 +40,7 @@ public class ECGHealthActivity extends BaseActivity implements
     String attentionId;
     String picUrl;
     String name;
-    String remark;
+    String phone;
 
     private RelativeLayout historyLayout;
 

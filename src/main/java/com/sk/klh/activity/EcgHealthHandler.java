@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.xutils.x;
 
 /**
- * Handles server replies whose msg.obj is a JSON string; what 21 fills remark and picUrl, what 172
+ * Handles server replies whose msg.obj is a JSON string; what 21 fills phone and picUrl, what 172
  * fills pic and time and shows them.
  */
 class EcgHealthHandler extends Handler {
@@ -31,8 +31,8 @@ class EcgHealthHandler extends Handler {
 				// the JSONException skips both branches.
 				JSONObject data = new JSONObject(obj.optString("data"));
 				if(AppUtils.isResultSuccess(obj)){
-					// The "phone" value goes into remark, which CallClickListener dials.
-					ecgActivity.remark = data.optString("phone");
+					// CallClickListener dials this number.
+					ecgActivity.phone = data.optString("phone");
 					ecgActivity.picUrl = data.optString("picUri");
 				} else{
 					AppUtils.showToast(ecgActivity, AppUtils.getResultInfo(data));

@@ -34,10 +34,10 @@ public class GetPasswordActivity extends BaseActivity implements
     private int type;
 
     /**
-     * Countdown values for the code button, used by the handler.
+     * The countdown message's what and the seconds left on the code button, used by the handler.
      */
-    int countdown = 10;
-    int totalSeconds = 60;
+    int countdownWhat = 10;
+    int countdownSeconds = 60;
 
     Handler handler = new GetPasswordHandler(this);
 

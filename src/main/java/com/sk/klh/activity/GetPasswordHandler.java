@@ -52,11 +52,11 @@ class GetPasswordHandler extends Handler {
                 try {
                     JSONObject result = new JSONObject((String) message.obj);
                     if (AppUtils.isResultSuccess(result)) {
-                        Message countdownMessage = activity.handler.obtainMessage(activity.countdown, activity.totalSeconds, 0);
+                        Message countdownMessage = activity.handler.obtainMessage(activity.countdownWhat, activity.countdownSeconds, 0);
                         activity.handler.sendMessage(countdownMessage);
                         activity.getCodeButton.setClickable(false);
                         activity.getCodeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_bg_cannot));
-                        activity.getCodeButton.setText("\u91cd\u65b0\u53d1\u9001(" + activity.totalSeconds + "s)");
+                        activity.getCodeButton.setText("\u91cd\u65b0\u53d1\u9001(" + activity.countdownSeconds + "s)");
                     } else {
                         JSONObject data = new JSONObject(result.optString("data"));
                         AppUtils.showToast(activity, AppUtils.getResultInfo(data));
@@ -84,12 +84,12 @@ class GetPasswordHandler extends Handler {
                 break;
             case 10:
                 if (message.arg1 != 0) {
-                    activity.totalSeconds = activity.totalSeconds - 1;
-                    activity.getCodeButton.setText("\u91cd\u65b0\u53d1\u9001(" + activity.totalSeconds + "s)");
-                    Message countdownMessage = activity.handler.obtainMessage(activity.countdown, activity.totalSeconds, 0);
+                    activity.countdownSeconds = activity.countdownSeconds - 1;
+                    activity.getCodeButton.setText("\u91cd\u65b0\u53d1\u9001(" + activity.countdownSeconds + "s)");
+                    Message countdownMessage = activity.handler.obtainMessage(activity.countdownWhat, activity.countdownSeconds, 0);
                     activity.handler.sendMessageDelayed(countdownMessage, 1000L);
                 } else {
-                    activity.totalSeconds = 60;
+                    activity.countdownSeconds = 60;
                     activity.getCodeButton.setClickable(true);
                     activity.getCodeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_bg_can));
                     activity.getCodeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");

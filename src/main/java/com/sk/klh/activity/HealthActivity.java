@@ -35,7 +35,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	UserInfoLayout weightLayout;
 	UserInfoLayout fatLayout;
 	UserInfoLayout temperatureLayout;
-	UserInfoLayout plusLayout;
+	UserInfoLayout pulseLayout;
 	
 	TextView infoView;
 	ImageView stateView;
@@ -82,7 +82,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		weightLayout = (UserInfoLayout) findViewById(R.id.weight);
 		fatLayout = (UserInfoLayout) findViewById(R.id.fat);
 		temperatureLayout = (UserInfoLayout) findViewById(R.id.tempr);
-		plusLayout = (UserInfoLayout) findViewById(R.id.plus);
+		pulseLayout = (UserInfoLayout) findViewById(R.id.plus);
 		
 		bloodPressLayout.setOnClickListener(this);
 		bloodSugarLayout.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		weightLayout.setOnClickListener(this);
 		fatLayout.setOnClickListener(this);
 		temperatureLayout.setOnClickListener(this);
-		plusLayout.setOnClickListener(this);
+		pulseLayout.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		
 		avatarView = (ImageView) findViewById(R.id.circularview);

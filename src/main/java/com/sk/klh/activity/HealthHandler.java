@@ -44,7 +44,7 @@ class HealthHandler extends Handler {
 
                         int ecgState = RequestJson.applyDetectionResult(activity.ecgLayout, healthInfo.optJSONObject("xindian"));
 
-                        int pulseState = RequestJson.applyDetectionResult(activity.plusLayout, healthInfo.optJSONObject("maibo"));
+                        int pulseState = RequestJson.applyDetectionResult(activity.pulseLayout, healthInfo.optJSONObject("maibo"));
 
                         int healthState = AppUtils.countTwos(pressureState, sugarState, ecgState, oxygenState, weightState, fatState, temperatureState, pulseState);
                         if (healthState == 0) {

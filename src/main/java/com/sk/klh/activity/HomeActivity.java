@@ -36,7 +36,7 @@ public class HomeActivity extends BaseActivity implements
 	private RadioGroup group;
 	private RadioButton healthRadio, newsRadio, friendsRadio, meRadio;
 
-	private long currentTime = 0;
+	private long lastBackPressTime = 0;
 	
 	private HealthDataType parseHealthType(String type){
 		if(type.equals("体温")){
@@ -140,13 +140,13 @@ public class HomeActivity extends BaseActivity implements
 	}
 	
 	private void showExtrasAlert(String title, String msg, String attentionId, 
-			String memberId, String isMyselfs, String memberName, Class<?> cls){
+			String memberId, String isMyself, String memberName, Class<?> cls){
 		
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(title);
 		alert.setMessage(msg);
 		alert.setPositiveButton("查看", new StartJpushClickListener(
-				this, cls, memberName, attentionId, memberId, isMyselfs));
+				this, cls, memberName, attentionId, memberId, isMyself));
 		alert.setNegativeButton("忽略",  new HomeAlertNegativeListener(this));
 		
 		alert.create().show();
@@ -262,9 +262,9 @@ public class HomeActivity extends BaseActivity implements
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (newsFragment != null && newsFragment.isVisible() && newsFragment.canGoBack()) {
 				newsFragment.goBack();
-			}else if (System.currentTimeMillis() - currentTime > 2000) {
+			}else if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
-				currentTime = System.currentTimeMillis();
+				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();
 			}

@@ -20,8 +20,8 @@ class MsgClickListener implements OnClickListener {
             activity.popupWindow.dismiss();
             activity.popupWindow = null;
         }
-        if (activity.remark != null && !activity.remark.equals("")) {
-            Uri uri = Uri.parse("smsto:" + activity.remark);
+        if (activity.phone != null && !activity.phone.equals("")) {
+            Uri uri = Uri.parse("smsto:" + activity.phone);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.putExtra("sms_body", "[\u5eb7\u8001\u6c47]...");
             activity.startActivity(intent);

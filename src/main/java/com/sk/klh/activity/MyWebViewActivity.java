@@ -21,7 +21,7 @@ public class MyWebViewActivity extends BaseActivity {
 	
 	String url = "";
 	
-	String defaultUrl = "chat.html";
+	String closeUrl = "chat.html";
 	
 	protected void loadUrl(){
 		url = getIntent().getStringExtra("link");

@@ -30,9 +30,9 @@ class MyWebViewClient extends WebViewClient {
 
         // URLs containing notify.html are always consumed without loading.
         if (!url.contains("notify.html")) {
-            // A URL containing defaultUrl closes the activity instead of loading; all other URLs
+            // A URL containing closeUrl closes the activity instead of loading; all other URLs
             // load in the WebView.
-            if (url.contains(myWebViewActivity.defaultUrl)) {
+            if (url.contains(myWebViewActivity.closeUrl)) {
                 myWebViewActivity.finish();
                 shouldOverride = true;
             } else {

@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity implements
 	Button authCodeButton;
 	private Button commitButton;
 	private LoadingDialog loadingDialog;
-	int maxAttempts = 10;
+	int countdownWhat = 10;
 	int countdownSeconds = 60;
 	String pendingPhone, pendingCode;
 	Handler handler = new RegisterHandler(this);

@@ -42,7 +42,7 @@ class RegisterHandler extends Handler {
                 try {
                     JSONObject result = new JSONObject((String) message.obj);
                     if (AppUtils.isResultSuccess(result)) {
-                        Message countdownMessage = activity.handler.obtainMessage(activity.maxAttempts, activity.countdownSeconds, 0);
+                        Message countdownMessage = activity.handler.obtainMessage(activity.countdownWhat, activity.countdownSeconds, 0);
                         activity.handler.sendMessage(countdownMessage);
                         activity.authCodeButton.setClickable(false);
                         activity.authCodeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_bg_cannot));
@@ -59,7 +59,7 @@ class RegisterHandler extends Handler {
                 if (message.arg1 != 0) {
                     activity.countdownSeconds = activity.countdownSeconds - 1;
                     activity.authCodeButton.setText("\u91cd\u65b0\u53d1\u9001(" + activity.countdownSeconds + "s)");
-                    Message countdownMessage = activity.handler.obtainMessage(activity.maxAttempts, activity.countdownSeconds, 0);
+                    Message countdownMessage = activity.handler.obtainMessage(activity.countdownWhat, activity.countdownSeconds, 0);
                     activity.handler.sendMessageDelayed(countdownMessage, 1000L);
                 } else {
                     activity.countdownSeconds = 60;

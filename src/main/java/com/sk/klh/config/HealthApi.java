@@ -92,7 +92,7 @@ public class HealthApi implements Runnable {
 	}
 
 	/** 天气：应答不带 data 信封，what=0 */
-	public static void getCityId(Handler h, String cityName) {
+	public static void queryWeather(Handler h, String cityName) {
 		new HealthApi(h, 0, server + "api/weather?cityName=" + URLEncoder.encode(cityName), null, null);
 	}
 

@@ -155,13 +155,13 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
         showLoading();
     }
 
-    private void showPopupMenu(View view, boolean isRealLocation, boolean hasAttention) {
+    private void showPopupMenu(View view, boolean isRealLocation, boolean canUnfollow) {
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.popup_layout, null);
         TextView showLocation = (TextView) popupView.findViewById(R.id.showLocation);
         TextView cancleAttention = (TextView) popupView.findViewById(R.id.cancleattention);
         View line = popupView.findViewById(R.id.line);
         showLocation.setOnClickListener(new LocateClickListener(this, isRealLocation));
-        if (!hasAttention) {
+        if (!canUnfollow) {
             line.setVisibility(View.GONE);
             cancleAttention.setVisibility(View.GONE);
         } else {
@@ -304,11 +304,11 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
             return;
         }
         if (cityName != null && cityName.length() > 0) {
-            // Trims the district suffix before looking up the city id.
+            // Trims the district suffix before asking for the weather.
             cityName = AppUtils.trimDistrictSuffix(cityName);
         }
         Log.e("message", "city name : " + cityName);
-        HealthApi.getCityId(handler, cityName);
+        HealthApi.queryWeather(handler, cityName);
     }
 
     final void hideLoading() {
@@ -350,10 +350,10 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
                 boolean isRealLocation = realLocation != null && realLocation.equals("1");
                 // Unfollow is offered unless isMyself is "1", so a person cannot unfollow
                 // themself.
-                boolean hasAttention = myself == null || !myself.equals("1");
+                boolean canUnfollow = myself == null || !myself.equals("1");
                 Log.e("message", realLocation + "----" + myself);
 
-                showPopupMenu(view, isRealLocation, hasAttention);
+                showPopupMenu(view, isRealLocation, canUnfollow);
                 break;
             case R.id.bloodpress:
                 // getState gates each tile, so tiles without data do not open the detail screen.

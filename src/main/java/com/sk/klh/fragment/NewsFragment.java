@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 public class NewsFragment
   extends Fragment
 {
-  String currentUrl = "";
+  String homeUrl = "";
   WebView webView;
   PtrClassicFrameLayout refreshLayout;
   
@@ -36,16 +36,16 @@ public class NewsFragment
   
   public boolean canGoBack()
   {
-    return (this.webView.getUrl() != null) && (!this.webView.getUrl().equals(this.currentUrl));
+    return (this.webView.getUrl() != null) && (!this.webView.getUrl().equals(this.homeUrl));
   }
   
   protected void loadHomeUrl()
   {
     try
     {
-      this.currentUrl = ("https://www.health.example/psnapp/yst/a_index.do?token=" + URLEncoder.encode(HealthApi.token, "UTF-8"));
+      this.homeUrl = ("https://www.health.example/psnapp/yst/a_index.do?token=" + URLEncoder.encode(HealthApi.token, "UTF-8"));
       Log.e("message", "webview url loaded");
-      this.webView.loadUrl(this.currentUrl);
+      this.webView.loadUrl(this.homeUrl);
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {

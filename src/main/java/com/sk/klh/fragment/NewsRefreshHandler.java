@@ -26,7 +26,7 @@ class NewsRefreshHandler
   public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout)
   {
     String url = this.fragment.webView.getUrl();
-    if ((url != null) && (!url.equals(this.fragment.currentUrl))) {
+    if ((url != null) && (!url.equals(this.fragment.homeUrl))) {
       this.fragment.webView.loadUrl(url);
     } else {
       this.fragment.loadHomeUrl();

@@ -34,20 +34,20 @@ public class ImageLoader {
 		cache = new BitmapLruCache(this, cacheSize);
 	}
 	
-	private Bitmap loadBitmap(int selectedIndex,String filePath,BitmapCallback callback){
+	private Bitmap loadBitmap(int sampleSize,String filePath,BitmapCallback callback){
 		Bitmap bitmap = null;
 		if(cache.get(filePath) != null ){
 			bitmap = cache.get(filePath);
 		}else{
-			executor.submit(new DecodeTask(ImageLoader.this, filePath,selectedIndex, callback));
+			executor.submit(new DecodeTask(ImageLoader.this, filePath,sampleSize, callback));
 		}
 		return bitmap;
 	}
 	
 	
-	public void display(int positionIndex,String filePath,ImageView imageView){
+	public void display(int sampleSize,String filePath,ImageView imageView){
 		
-		Bitmap bitmap = loadBitmap(positionIndex, filePath, new ImageViewTarget(ImageLoader.this, imageView, filePath));
+		Bitmap bitmap = loadBitmap(sampleSize, filePath, new ImageViewTarget(ImageLoader.this, imageView, filePath));
 		if(bitmap != null){
 			if (imageView.getTag().equals(filePath)) {  
                 imageView.setImageBitmap(bitmap);  

@@ -57,7 +57,7 @@ public class HealthDataActivity extends BaseActivity implements
 
 	String attentionId; // 被关注对象的attentionId
 	String dataName;
-	String dataValue;
+	String phone;
 	String pic;
 
 	PopupWindow popupWindow;

@@ -27,13 +27,13 @@ class HealthDataCallClickListener implements View.OnClickListener
         }
         // A null or empty number means the contact reply has not succeeded yet. The user is told
         // to retry instead of dialling.
-        if(activity.dataValue==null || activity.dataValue.equals(""))
+        if(activity.phone==null || activity.phone.equals(""))
         {
         	AppUtils.showToast(activity, "电话获取失败，请稍后重试!");
         	return;
         }
         // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder()).append("tel:").append(activity.dataValue).toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.phone));
         activity.startActivity(intent);
     }
 }

@@ -42,7 +42,7 @@ class HealthDataHandler extends Handler
                 // chat screen. They stay unset until this reply succeeds.
                 if (AppUtils.isResultSuccess(jsonobject))
                 {
-                	activity.dataValue = jsondata.optString("phone");
+                	activity.phone = jsondata.optString("phone");
                     activity.pic = jsondata.optString("picUri");
                 } else
                 {

@@ -27,14 +27,14 @@ class HealthDataSmsClickListener implements View.OnClickListener
         	activity.popupWindow = null;
         }
         // Same check as the call button: no number loaded means no message screen.
-        if(activity.dataValue==null || activity.dataValue.equals(""))
+        if(activity.phone==null || activity.phone.equals(""))
         {
         	AppUtils.showToast(activity, "电话获取失败，请稍后重试!");
         	return;
         }
         // The smsto: scheme with ACTION_VIEW opens the messaging app addressed to this number.
         // sms_body prefills the text.
-        Uri uri = Uri.parse((new StringBuilder()).append("smsto:").append(activity.dataValue).toString());
+        Uri uri = Uri.parse("smsto:" + activity.phone);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("sms_body", "[康老汇]...");
         activity.startActivity(intent);

@@ -41,7 +41,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 
 	ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
 	ArrayList<DataPoint> records = new ArrayList<DataPoint>();
-	ArrayList<DataPoint> previousRecords = new ArrayList<DataPoint>();
+	ArrayList<DataPoint> compareRecords = new ArrayList<DataPoint>();
 	private String pageSize = "30";
 	private String pageIndex = "1";
 
@@ -53,11 +53,11 @@ public class HealthHistoryDataActivity extends BaseActivity {
 	 * 绘制表格的折线图。
 	 * 
 	 * @param values
-	 * @param valueTitle
-	 * @param previous_values
+	 * @param unit
+	 * @param compareValues
 	 */
-	final void addChartView(ArrayList<DataPoint> values, String valueTitle,
-			ArrayList<DataPoint> previous_values) {
+	final void addChartView(ArrayList<DataPoint> values, String unit,
+			ArrayList<DataPoint> compareValues) {
 
 		scrollView.setVisibility(View.VISIBLE);
 		ChartView chartView = new ChartView(this);
@@ -67,7 +67,7 @@ public class HealthHistoryDataActivity extends BaseActivity {
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 						200, getResources().getDisplayMetrics()));
 		chartView.setLayoutParams(params);
-		chartView.setData(values, valueTitle, previous_values);
+		chartView.setData(values, unit, compareValues);
 		contentLayout.addView(chartView);
 
 	}

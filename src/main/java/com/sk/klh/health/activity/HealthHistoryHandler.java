@@ -44,7 +44,7 @@ class HealthHistoryHandler extends Handler
 	        switch(message.what)
 	        {
 	        // Blood pressure row: value1 is systolic and value2 diastolic. records holds systolic
-	        // and previousRecords diastolic, drawn as a second series.
+	        // and compareRecords diastolic, drawn as a second series.
 	        case 32:
 	        	jsonarray = object.optJSONArray("bloodList");
 	        	// A missing or empty list does nothing: no rows, no chart and no message.
@@ -60,7 +60,7 @@ class HealthHistoryHandler extends Handler
 	                       // same screen adds to the earlier entries.
 	                       activity.dataList.add(hashmap);
 	                       activity.records.add(new DataPoint(jsonarray.optJSONObject(j).optString("detectiontime"), jsonarray.optJSONObject(j).optString("systolicepressure")));
-	                       activity.previousRecords.add(new DataPoint(jsonarray.optJSONObject(j).optString("detectiontime"), jsonarray.optJSONObject(j).optString("diastolicpressure")));
+	                       activity.compareRecords.add(new DataPoint(jsonarray.optJSONObject(j).optString("detectiontime"), jsonarray.optJSONObject(j).optString("diastolicpressure")));
 	                   }
 	                   // The adapter is built on the first non-empty reply, and its two-value flag
 	                   // is fixed then. Only blood pressure and weight pass true. Later replies
@@ -74,7 +74,7 @@ class HealthHistoryHandler extends Handler
 	                	   activity.adapter.notifyDataSetChanged();
 	                   }
 	                   // The chart is rebuilt from every point accumulated so far.
-	                   activity.addChartView(activity.records, "mmHg", activity.previousRecords);
+	                   activity.addChartView(activity.records, "mmHg", activity.compareRecords);
 	           }
 	    	   break;
 	        case 33:
