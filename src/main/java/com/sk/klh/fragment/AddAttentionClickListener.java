@@ -11,16 +11,16 @@ class AddAttentionClickListener
 {
   final HealthFragment fragment;
   
-  AddAttentionClickListener(HealthFragment paramHealthFragment)
+  AddAttentionClickListener(HealthFragment fragment)
   {
-    this.fragment = paramHealthFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent(this.fragment.getActivity(), AddAttentionActivity.class);
-    this.fragment.startActivityForResult(localIntent, 123);
+    Intent intent = new Intent(this.fragment.getActivity(), AddAttentionActivity.class);
+    this.fragment.startActivityForResult(intent, 123);
     this.fragment.emptyLayout.setVisibility(View.GONE);
   }
 }

@@ -20,33 +20,33 @@ class AttentionHandler2 extends Handler
 {
   final HealthFragment fragment;
   
-  AttentionHandler2(HealthFragment paramHealthFragment)
+  AttentionHandler2(HealthFragment fragment)
   {
-    this.fragment = paramHealthFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       try
       {
-        JSONObject localJSONObject = new JSONObject((String)paramMessage.obj);
-        if (localJSONObject.optString("errNum").equals("0"))
+        JSONObject json = new JSONObject((String)msg.obj);
+        if (json.optString("errNum").equals("0"))
         {
-          JSONObject localRetData = localJSONObject.optJSONObject("retData");
-          String weather = localRetData.optString("weather");
-          String temp = localRetData.optString("temp");
+          JSONObject retData = json.optJSONObject("retData");
+          String weather = retData.optString("weather");
+          String temp = retData.optString("temp");
           this.fragment.weatherView.setText(weather + "/" + temp);
           break;
         }
         this.fragment.weatherView.setText("--");
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       break;
     case 6:
@@ -56,25 +56,25 @@ class AttentionHandler2 extends Handler
       }
       try
       {
-        JSONObject localJSONObject = new JSONObject((String)paramMessage.obj);
-        JSONObject localData = new JSONObject(localJSONObject.optString("data"));
-        if (AppUtils.isResultSuccess(localJSONObject))
+        JSONObject json = new JSONObject((String)msg.obj);
+        JSONObject data = new JSONObject(json.optString("data"));
+        if (AppUtils.isResultSuccess(json))
         {
-          JSONArray localJSONArray = localData.optJSONArray("attentionList");
-          if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
-            this.fragment.handleAttentionList(localJSONArray);
+          JSONArray attentionList = data.optJSONArray("attentionList");
+          if ((attentionList != null) && (attentionList.length() != 0)) {
+            this.fragment.handleAttentionList(attentionList);
           } else {
             this.fragment.showEmptyState(false);
           }
         }
         else
         {
-          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(localData));
+          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(data));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       break;
     case 7:
@@ -84,72 +84,72 @@ class AttentionHandler2 extends Handler
       this.fragment.hideLoading();
       try
       {
-        JSONObject localJSONObject = new JSONObject((String)paramMessage.obj);
-        JSONObject localData = new JSONObject(localJSONObject.optString("data"));
-        if (AppUtils.isResultSuccess(localJSONObject))
+        JSONObject json = new JSONObject((String)msg.obj);
+        JSONObject data = new JSONObject(json.optString("data"));
+        if (AppUtils.isResultSuccess(json))
         {
-          JSONObject localHealthInfo = localData.optJSONObject("healthInfo");
-          JSONObject localJSONObject1 = localHealthInfo.optJSONObject("xueya");
-          JSONObject localJSONObject2 = localHealthInfo.optJSONObject("xueyang");
-          JSONObject localJSONObject3 = localHealthInfo.optJSONObject("xuetang");
-          JSONObject localJSONObject4 = localHealthInfo.optJSONObject("zhifang");
-          JSONObject localJSONObject5 = localHealthInfo.optJSONObject("tizhong");
-          JSONObject localJSONObject6 = localHealthInfo.optJSONObject("tiwen");
-          JSONObject localJSONObject7 = localHealthInfo.optJSONObject("xindian");
-          JSONObject localJSONObject8 = localHealthInfo.optJSONObject("maibo");
-          int i = AppUtils.countTwos(RequestJson.applyDetectionResult(this.fragment.bloodPressLayout, localJSONObject1), RequestJson.applyDetectionResult(this.fragment.bloodSugarLayout, localJSONObject3), RequestJson.applyDetectionResult(this.fragment.ecgLayout, localJSONObject7), RequestJson.applyDetectionResult(this.fragment.bloodOxygenLayout, localJSONObject2), RequestJson.applyDetectionResult(this.fragment.weightLayout, localJSONObject5), RequestJson.applyDetectionResult(this.fragment.fatLayout, localJSONObject4), RequestJson.applyDetectionResult(this.fragment.temperatureLayout, localJSONObject6), RequestJson.applyDetectionResult(this.fragment.pulseLayout, localJSONObject8));
-          if (i == 0) {
+          JSONObject healthInfo = data.optJSONObject("healthInfo");
+          JSONObject bloodPressure = healthInfo.optJSONObject("xueya");
+          JSONObject bloodOxygen = healthInfo.optJSONObject("xueyang");
+          JSONObject bloodSugar = healthInfo.optJSONObject("xuetang");
+          JSONObject fat = healthInfo.optJSONObject("zhifang");
+          JSONObject weight = healthInfo.optJSONObject("tizhong");
+          JSONObject temperature = healthInfo.optJSONObject("tiwen");
+          JSONObject ecg = healthInfo.optJSONObject("xindian");
+          JSONObject pulse = healthInfo.optJSONObject("maibo");
+          int healthState = AppUtils.countTwos(RequestJson.applyDetectionResult(this.fragment.bloodPressLayout, bloodPressure), RequestJson.applyDetectionResult(this.fragment.bloodSugarLayout, bloodSugar), RequestJson.applyDetectionResult(this.fragment.ecgLayout, ecg), RequestJson.applyDetectionResult(this.fragment.bloodOxygenLayout, bloodOxygen), RequestJson.applyDetectionResult(this.fragment.weightLayout, weight), RequestJson.applyDetectionResult(this.fragment.fatLayout, fat), RequestJson.applyDetectionResult(this.fragment.temperatureLayout, temperature), RequestJson.applyDetectionResult(this.fragment.pulseLayout, pulse));
+          if (healthState == 0) {
             this.fragment.showStateBg.setImageResource(R.drawable.bg_ok);
-          } else if (i == -1) {
+          } else if (healthState == -1) {
             this.fragment.showStateBg.setImageResource(R.drawable.bg_nodata);
-          } else if (i > 0) {
+          } else if (healthState > 0) {
             this.fragment.showStateBg.setImageResource(R.drawable.bg_notok);
           }
           Log.e("message", "---------><<><----- : " + ((HealthStatusFragment)this.fragment.pagerAdapter.getItem(this.fragment.selectedIndex)).getHealthState());
-          ((HealthStatusFragment)this.fragment.pagerAdapter.getItem(this.fragment.selectedIndex)).setHealthState(i);
+          ((HealthStatusFragment)this.fragment.pagerAdapter.getItem(this.fragment.selectedIndex)).setHealthState(healthState);
         }
         else
         {
-          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(localData));
+          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(data));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       break;
     case 39:
       this.fragment.hideLoading();
       try
       {
-        JSONObject localJSONObject9 = new JSONObject((String)paramMessage.obj);
-        JSONObject localJSONObject10 = new JSONObject(localJSONObject9.optString("data"));
-        Intent localIntent = new Intent(this.fragment.getActivity(), MapActivity.class);
-        if (AppUtils.isResultSuccess(localJSONObject9))
+        JSONObject json = new JSONObject((String)msg.obj);
+        JSONObject data = new JSONObject(json.optString("data"));
+        Intent intent = new Intent(this.fragment.getActivity(), MapActivity.class);
+        if (AppUtils.isResultSuccess(json))
         {
-          double longitude = localJSONObject10.optDouble("longitude", 0);
-          double latitude = localJSONObject10.optDouble("latitude", 0);
-          localIntent.putExtra("location", new LatLng(latitude, longitude));
+          double longitude = data.optDouble("longitude", 0);
+          double latitude = data.optDouble("latitude", 0);
+          intent.putExtra("location", new LatLng(latitude, longitude));
         }
         else
         {
-          localIntent.putExtra("info", AppUtils.getResultInfo(localJSONObject10));
+          intent.putExtra("info", AppUtils.getResultInfo(data));
         }
-        localIntent.putExtra("attentionId", this.fragment.persons.get(this.fragment.selectedIndex).getAttentionId());
-        this.fragment.startActivity(localIntent);
+        intent.putExtra("attentionId", this.fragment.persons.get(this.fragment.selectedIndex).getAttentionId());
+        this.fragment.startActivity(intent);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       break;
     case 40:
       this.fragment.hideLoading();
       try
       {
-        JSONObject localJSONObject = new JSONObject((String)paramMessage.obj);
-        JSONObject localData = new JSONObject(localJSONObject.optString("data"));
-        if (AppUtils.isResultSuccess(localJSONObject))
+        JSONObject json = new JSONObject((String)msg.obj);
+        JSONObject data = new JSONObject(json.optString("data"));
+        if (AppUtils.isResultSuccess(json))
         {
           AppUtils.showToast(this.fragment.getActivity(), "取消关注成功!");
           this.fragment.pageNum = "1";
@@ -159,12 +159,12 @@ class AttentionHandler2 extends Handler
         }
         else
         {
-          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(localData));
+          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(data));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       break;
     default:

@@ -13,19 +13,19 @@ class AttentionRefreshHandler extends PtrDefaultHandler
 {
   final HealthFragment fragment;
   
-  AttentionRefreshHandler(HealthFragment paramHealthFragment)
+  AttentionRefreshHandler(HealthFragment fragment)
   {
-    this.fragment = paramHealthFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView1, View paramView2)
+  public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
   {
     return true;
   }
   
   @Override
-  public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout)
+  public void onRefreshBegin(PtrFrameLayout frame)
   {
     AppUtils.logMessage("ptrFrame :  onrefreshBegin");
     this.fragment.pageNum = "1";

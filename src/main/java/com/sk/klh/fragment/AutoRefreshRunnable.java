@@ -5,9 +5,9 @@ class AutoRefreshRunnable
 {
   final NewsFragment fragment;
   
-  AutoRefreshRunnable(NewsFragment paramNewsFragment)
+  AutoRefreshRunnable(NewsFragment fragment)
   {
-    this.fragment = paramNewsFragment;
+    this.fragment = fragment;
   }
   
   @Override

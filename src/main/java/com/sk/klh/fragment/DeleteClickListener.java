@@ -10,13 +10,13 @@ class DeleteClickListener
 {
   final HealthFragment fragment;
   
-  DeleteClickListener(HealthFragment paramHealthFragment)
+  DeleteClickListener(HealthFragment fragment)
   {
-    this.fragment = paramHealthFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((this.fragment.popupWindow != null) && (this.fragment.popupWindow.isShowing())) {
       this.fragment.popupWindow.dismiss();

@@ -12,14 +12,14 @@ class LocateClickListener
   private final boolean canLocate;
   final HealthFragment fragment;
   
-  LocateClickListener(HealthFragment paramHealthFragment, boolean paramBoolean)
+  LocateClickListener(HealthFragment fragment, boolean canLocate)
   {
-    this.fragment = paramHealthFragment;
-    this.canLocate = paramBoolean;
+    this.fragment = fragment;
+    this.canLocate = canLocate;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((this.fragment.popupWindow != null) && (this.fragment.popupWindow.isShowing())) {
       this.fragment.popupWindow.dismiss();

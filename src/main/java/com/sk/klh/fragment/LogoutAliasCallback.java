@@ -11,14 +11,14 @@ class LogoutAliasCallback
 {
   final MeFragment fragment;
   
-  LogoutAliasCallback(MeFragment paramMeFragment)
+  LogoutAliasCallback(MeFragment fragment)
   {
-    this.fragment = paramMeFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void gotResult(int paramInt, String paramString, Set<String> paramSet)
+  public void gotResult(int responseCode, String alias, Set<String> tags)
   {
-    Log.e("message", "退出登录 别名制空" + paramInt);
+    Log.e("message", "退出登录 别名制空" + responseCode);
   }
 }

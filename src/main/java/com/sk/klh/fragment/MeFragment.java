@@ -75,19 +75,19 @@ public class MeFragment
     }
   }
   
-  private void initViews(View paramView)
+  private void initViews(View view)
   {
-    this.avatar = ((ImageView)paramView.findViewById(R.id.userpic));
-    this.nameAndNum = ((TextView)paramView.findViewById(R.id.nameAndNum));
-    this.leftCircle = ((TextView)paramView.findViewById(R.id.circle_left));
-    this.name1 = ((TextView)paramView.findViewById(R.id.name1));
-    this.rightCircle = ((TextView)paramView.findViewById(R.id.circle_right));
-    this.name2 = ((TextView)paramView.findViewById(R.id.name2));
-    this.exitButton = ((TextView)paramView.findViewById(R.id.exit));
-    this.changePwdLayout = ((RelativeLayout)paramView.findViewById(R.id.changedPwd));
-    this.myHealthLayout = ((RelativeLayout)paramView.findViewById(R.id.myhealth));
-    this.parentName2Layout = ((RelativeLayout)paramView.findViewById(R.id.parent_name2));
-    this.parentName1Layout = ((RelativeLayout)paramView.findViewById(R.id.parent_name1));
+    this.avatar = ((ImageView)view.findViewById(R.id.userpic));
+    this.nameAndNum = ((TextView)view.findViewById(R.id.nameAndNum));
+    this.leftCircle = ((TextView)view.findViewById(R.id.circle_left));
+    this.name1 = ((TextView)view.findViewById(R.id.name1));
+    this.rightCircle = ((TextView)view.findViewById(R.id.circle_right));
+    this.name2 = ((TextView)view.findViewById(R.id.name2));
+    this.exitButton = ((TextView)view.findViewById(R.id.exit));
+    this.changePwdLayout = ((RelativeLayout)view.findViewById(R.id.changedPwd));
+    this.myHealthLayout = ((RelativeLayout)view.findViewById(R.id.myhealth));
+    this.parentName2Layout = ((RelativeLayout)view.findViewById(R.id.parent_name2));
+    this.parentName1Layout = ((RelativeLayout)view.findViewById(R.id.parent_name1));
     this.avatar.setOnClickListener(this);
     this.exitButton.setOnClickListener(this);
     this.changePwdLayout.setOnClickListener(this);
@@ -95,8 +95,8 @@ public class MeFragment
     if (HealthApi.flag.equals("0")) {
       this.myHealthLayout.setVisibility(View.GONE);
     }
-    ScreenInfo localScreenInfo = new ScreenInfo();
-    this.imageHelper = new ImageLoader(localScreenInfo.getScreenWidth(), localScreenInfo.getScreenHeight());
+    ScreenInfo screenInfo = new ScreenInfo();
+    this.imageHelper = new ImageLoader(screenInfo.getScreenWidth(), screenInfo.getScreenHeight());
   }
   
   final void hideLoading()
@@ -109,9 +109,9 @@ public class MeFragment
   private void takePhoto()
   {
     this.photoFile = new File(AppUtils.getPicDir(), "klh_" + System.currentTimeMillis() + ".jpg");
-    Intent localIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    localIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photoFile));
-    startActivityForResult(localIntent, 23);
+    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photoFile));
+    startActivityForResult(intent, 23);
     if (this.photoDialog != null) {
       this.photoDialog.dismiss();
     }
@@ -119,35 +119,35 @@ public class MeFragment
   
   private void pickFromAlbum()
   {
-    Intent localIntent = new Intent(getActivity(), ShowImageActivity.class);
-    localIntent.putExtra("canselectNum", 1);
-    startActivityForResult(localIntent, 110);
+    Intent intent = new Intent(getActivity(), ShowImageActivity.class);
+    intent.putExtra("canselectNum", 1);
+    startActivityForResult(intent, 110);
     if (this.photoDialog != null) {
       this.photoDialog.dismiss();
     }
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((paramInt1 == 23) && (paramInt2 == Activity.RESULT_OK))
+    super.onActivityResult(requestCode, resultCode, data);
+    if ((requestCode == 23) && (resultCode == Activity.RESULT_OK))
     {
       x.image().bind(this.avatar, this.photoFile.getPath(), this.imageOptions);
       HealthApi.uploadImage(this.handler, ImageUtils.saveThumbnail(this.photoFile.getPath(), false));
     }
-    else if ((paramInt1 == 110) && (paramInt2 == 110))
+    else if ((requestCode == 110) && (resultCode == 110))
     {
-      String path = paramIntent.getStringArrayListExtra("paths").get(0);
+      String path = data.getStringArrayListExtra("paths").get(0);
       HealthApi.uploadImage(this.handler, ImageUtils.saveThumbnail(path, false));
       x.image().bind(this.avatar, path, this.imageOptions);
     }
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.carmar: 
       takePhoto();
@@ -166,26 +166,26 @@ public class MeFragment
       break;
     case R.id.myhealth: 
       {
-        Intent localIntent = new Intent(getContext(), HealthActivity.class);
-        localIntent.putExtra("attentionId", HealthApi.accountId);
-        localIntent.putExtra("name", this.userName);
-        localIntent.putExtra("pic", this.avatarUrl);
-        Person localPerson = new Person();
-        localPerson.setAttentionId(HealthApi.accountId);
-        localPerson.setIsMyself("1");
-        localPerson.setName(this.userName);
-        localPerson.setPic(this.avatarUrl);
-        localPerson.setIsInstancy("1");
-        localIntent.putExtra("person", localPerson);
-        startActivity(localIntent);
+        Intent intent = new Intent(getContext(), HealthActivity.class);
+        intent.putExtra("attentionId", HealthApi.accountId);
+        intent.putExtra("name", this.userName);
+        intent.putExtra("pic", this.avatarUrl);
+        Person person = new Person();
+        person.setAttentionId(HealthApi.accountId);
+        person.setIsMyself("1");
+        person.setName(this.userName);
+        person.setPic(this.avatarUrl);
+        person.setIsInstancy("1");
+        intent.putExtra("person", person);
+        startActivity(intent);
         break;
       }
     case R.id.changedPwd: 
       {
-        Intent localIntent = new Intent(getContext(), GetPasswordActivity.class);
-        localIntent.putExtra("type", 1);
-        localIntent.putExtra("phoneNum", this.phoneNum);
-        startActivity(localIntent);
+        Intent intent = new Intent(getContext(), GetPasswordActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("phoneNum", this.phoneNum);
+        startActivity(intent);
         break;
       }
     case R.id.exit: 
@@ -195,9 +195,9 @@ public class MeFragment
         HealthApi.token = "";
         AppUtils.saveUserToken(getContext(), "", "", "", "");
         JPushInterface.setAlias(getContext(), "", new LogoutAliasCallback(this));
-        Intent localIntent = new Intent(getContext(), MainActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        getActivity().startActivity(localIntent);
+        Intent intent = new Intent(getContext(), MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        getActivity().startActivity(intent);
         break;
       }
     default: 
@@ -206,28 +206,28 @@ public class MeFragment
   }
   
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     if (this.photoFile != null) {
-      paramBundle.putString("photoFile", this.photoFile.getPath());
+      outState.putString("photoFile", this.photoFile.getPath());
     }
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    if ((paramBundle != null) && (paramBundle.getString("photoFile") != null)) {
-      this.photoFile = new File(paramBundle.getString("photoFile"));
+    if ((savedInstanceState != null) && (savedInstanceState.getString("photoFile") != null)) {
+      this.photoFile = new File(savedInstanceState.getString("photoFile"));
     }
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_me, null);
-    initViews(localView);
+    View view = inflater.inflate(R.layout.fragment_me, null);
+    initViews(view);
     this.imageOptions = new ImageOptions.Builder().setCircular(true).setIgnoreGif(false).setLoadingDrawableId(R.drawable.fg).setFailureDrawableId(R.drawable.fg).build();
-    this.refreshLayout = ((PtrClassicFrameLayout)localView.findViewById(R.id.fragment_rotate_header_with_text_view_frame));
+    this.refreshLayout = ((PtrClassicFrameLayout)view.findViewById(R.id.fragment_rotate_header_with_text_view_frame));
     this.refreshLayout.setLastUpdateTimeRelateObject(this);
     this.refreshLayout.setPtrHandler(new MeRefreshHandler(this));
     HealthApi.fetchMineInfo(this.handler);
     showLoading();
-    return localView;
+    return view;
   }
 }

@@ -15,15 +15,15 @@ class MeMessageHandler extends Handler
 {
   final MeFragment fragment;
   
-  MeMessageHandler(MeFragment paramMeFragment)
+  MeMessageHandler(MeFragment fragment)
   {
-    this.fragment = paramMeFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 12:
       // the upload sets the account's picture; mine info is fetched again to show it
@@ -35,31 +35,31 @@ class MeMessageHandler extends Handler
       }
       try
       {
-        JSONObject localResult = new JSONObject((String)paramMessage.obj);
-        JSONObject localJSONObject = new JSONObject(localResult.optString("data"));
-        if (AppUtils.isResultSuccess(localResult))
+        JSONObject json = new JSONObject((String)msg.obj);
+        JSONObject data = new JSONObject(json.optString("data"));
+        if (AppUtils.isResultSuccess(json))
         {
-          String str = localJSONObject.optString("name");
-          String phone = localJSONObject.optString("phone");
-          String operator = localJSONObject.optString("operator");
+          String name = data.optString("name");
+          String phone = data.optString("phone");
+          String operator = data.optString("operator");
           if ((operator != null) && (!operator.equals("")))
           {
             // "operator" may hold two names separated by ':'
             if (operator.contains(":"))
             {
-              String str2 = operator.substring(0, operator.indexOf(":"));
-              String str1 = operator.substring(operator.indexOf(":") + 1, operator.length());
-              if ((str2 != null) && (!str2.equals("")))
+              String firstOperator = operator.substring(0, operator.indexOf(":"));
+              String secondOperator = operator.substring(operator.indexOf(":") + 1, operator.length());
+              if ((firstOperator != null) && (!firstOperator.equals("")))
               {
                 this.fragment.parentName1Layout.setVisibility(View.VISIBLE);
-                this.fragment.name1.setText(str2);
-                this.fragment.leftCircle.setText(AppUtils.toPinyinInitials(str2));
+                this.fragment.name1.setText(firstOperator);
+                this.fragment.leftCircle.setText(AppUtils.toPinyinInitials(firstOperator));
               }
-              if ((str1 != null) && (!str1.equals("")))
+              if ((secondOperator != null) && (!secondOperator.equals("")))
               {
                 this.fragment.parentName2Layout.setVisibility(View.VISIBLE);
-                this.fragment.name2.setText(str1);
-                this.fragment.rightCircle.setText(AppUtils.toPinyinInitials(str1));
+                this.fragment.name2.setText(secondOperator);
+                this.fragment.rightCircle.setText(AppUtils.toPinyinInitials(secondOperator));
               }
             }
             else
@@ -69,16 +69,16 @@ class MeMessageHandler extends Handler
               this.fragment.leftCircle.setText(AppUtils.toPinyinInitials(operator));
             }
           }
-          String picUri = localJSONObject.optString("picUri");
+          String picUri = data.optString("picUri");
           if ((picUri != null) && (!picUri.equals("")))
           {
             this.fragment.avatarUrl = picUri;
             x.image().bind(this.fragment.avatar, picUri, this.fragment.imageOptions);
           }
-          if ((str != null) && (!str.equals("")))
+          if ((name != null) && (!name.equals("")))
           {
-            this.fragment.userName = str;
-            this.fragment.nameAndNum.setText(str);
+            this.fragment.userName = name;
+            this.fragment.nameAndNum.setText(name);
           }
           if ((phone != null) && (!phone.equals("")))
           {
@@ -88,13 +88,13 @@ class MeMessageHandler extends Handler
         }
         else
         {
-          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(localJSONObject));
+          AppUtils.showToast(this.fragment.getActivity(), AppUtils.getResultInfo(data));
         }
         this.fragment.hideLoading();
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         this.fragment.hideLoading();
         AppUtils.showToast(this.fragment.getActivity(), "网络错误");
       }

@@ -11,19 +11,19 @@ class MeRefreshHandler extends PtrDefaultHandler
 {
   final MeFragment fragment;
 
-  MeRefreshHandler(MeFragment paramMeFragment)
+  MeRefreshHandler(MeFragment fragment)
   {
-    this.fragment = paramMeFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView1, View paramView2)
+  public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
   {
     return true;
   }
   
   @Override
-  public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout)
+  public void onRefreshBegin(PtrFrameLayout frame)
   {
     HealthApi.fetchMineInfo(this.fragment.handler);
     this.fragment.showLoading();

@@ -47,30 +47,30 @@ public class NewsFragment
       Log.e("message", "webview url loaded");
       this.webView.loadUrl(this.homeUrl);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_news, null);
-    this.webView = ((WebView)localView.findViewById(R.id.webView));
+    View view = inflater.inflate(R.layout.fragment_news, null);
+    this.webView = ((WebView)view.findViewById(R.id.webView));
     this.webView.getSettings().setJavaScriptEnabled(true);
-    WebSettings localSettings = this.webView.getSettings();
-    localSettings.setBuiltInZoomControls(false);
-    localSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-    localSettings.setUseWideViewPort(true);
-    localSettings.setLoadWithOverviewMode(true);
-    localSettings.setSaveFormData(true);
-    localSettings.setGeolocationEnabled(true);
-    localSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
-    localSettings.setDomStorageEnabled(true);
+    WebSettings settings = this.webView.getSettings();
+    settings.setBuiltInZoomControls(false);
+    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+    settings.setUseWideViewPort(true);
+    settings.setLoadWithOverviewMode(true);
+    settings.setSaveFormData(true);
+    settings.setGeolocationEnabled(true);
+    settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+    settings.setDomStorageEnabled(true);
     this.webView.setWebChromeClient(new ChatWebChromeClient());
     this.webView.setWebViewClient(new NewsWebViewClient(this));
-    this.refreshLayout = ((PtrClassicFrameLayout)localView.findViewById(R.id.rotate_header_web_view_frame));
+    this.refreshLayout = ((PtrClassicFrameLayout)view.findViewById(R.id.rotate_header_web_view_frame));
     this.refreshLayout.setLastUpdateTimeRelateObject(this);
     this.refreshLayout.setPtrHandler(new NewsRefreshHandler(this));
     this.refreshLayout.setResistance(1.7F);
@@ -80,6 +80,6 @@ public class NewsFragment
     this.refreshLayout.setPullToRefresh(false);
     this.refreshLayout.setKeepHeaderWhenRefresh(true);
     this.refreshLayout.postDelayed(new AutoRefreshRunnable(this), 100L);
-    return localView;
+    return view;
   }
 }

@@ -11,19 +11,19 @@ class NewsRefreshHandler
 {
   final NewsFragment fragment;
   
-  NewsRefreshHandler(NewsFragment paramNewsFragment)
+  NewsRefreshHandler(NewsFragment fragment)
   {
-    this.fragment = paramNewsFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView1, View paramView2)
+  public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
   {
-    return PtrDefaultHandler.checkContentCanBePulledDown(paramPtrFrameLayout, this.fragment.webView, paramView2);
+    return PtrDefaultHandler.checkContentCanBePulledDown(frame, this.fragment.webView, header);
   }
   
   @Override
-  public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout)
+  public void onRefreshBegin(PtrFrameLayout frame)
   {
     String url = this.fragment.webView.getUrl();
     if ((url != null) && (!url.equals(this.fragment.homeUrl))) {

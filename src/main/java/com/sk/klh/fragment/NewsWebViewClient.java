@@ -8,20 +8,20 @@ class NewsWebViewClient
 {
   final NewsFragment fragment;
   
-  NewsWebViewClient(NewsFragment paramNewsFragment)
+  NewsWebViewClient(NewsFragment fragment)
   {
-    this.fragment = paramNewsFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     this.fragment.refreshLayout.refreshComplete();
   }
   
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     return false;
   }

@@ -8,22 +8,22 @@ class PageChangeListener
 {
   final HealthFragment fragment;
   
-  PageChangeListener(HealthFragment paramHealthFragment)
+  PageChangeListener(HealthFragment fragment)
   {
-    this.fragment = paramHealthFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onPageScrollStateChanged(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    Log.e("message", "onPageSelected  --- " + paramInt);
-    this.fragment.loadCityWeather(paramInt);
-    this.fragment.selectPerson(paramInt);
+    Log.e("message", "onPageSelected  --- " + position);
+    this.fragment.loadCityWeather(position);
+    this.fragment.selectPerson(position);
   }
 }
