@@ -37,9 +37,9 @@ class AddAlertRecordListener implements RecorderCallback {
 
 	@Override
 	public void onStop(File file) {
-		long thisstamp = SystemClock.elapsedRealtime();
+		long stopTime = SystemClock.elapsedRealtime();
 		// Whole seconds, truncated; 2,900 ms shows as 2s.
-		int second = (int) ((thisstamp - addAlertActivity.timestamp) / 1000);
+		int second = (int) ((stopTime - addAlertActivity.timestamp) / 1000);
 
 		addAlertActivity.controlButton.setImageResource(R.drawable.play);
 		addAlertActivity.repeatView.setVisibility(View.VISIBLE);

@@ -174,8 +174,8 @@ public class AddAttentionActivity extends BaseActivity implements View.OnClickLi
                 if (getCurrentFocus() != null) {
                     getCurrentFocus().clearFocus();
                 }
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.hideSoftInputFromWindow(v.getWindowToken(),
+                InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                manager.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 datePanel.setVisibility(View.VISIBLE);
                 break;

@@ -146,8 +146,8 @@ public class AddBirthdayActivity extends BaseActivity {
                 if (getCurrentFocus() != null) {
                     getCurrentFocus().clearFocus();
                 }
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.hideSoftInputFromWindow(v.getWindowToken(),
+                InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                manager.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.sure:                                                                    // 选择日期完成
@@ -162,12 +162,12 @@ public class AddBirthdayActivity extends BaseActivity {
                         AppUtils.showToast(this, "设置闹铃已经过期！请重新设置！");
                     } else {
                         BirthdayManager birthdayManager = new BirthdayManager();
-                        Birthday alarm = new Birthday();
-                        alarm.setAttentionid(attentionId);
-                        alarm.setContent(contentInput.getText().toString());
-                        alarm.setTime(timeView.getText().toString());
-                        alarm.setName(name);
-                        birthdayManager.setAlarm(alarm, this, calendar);
+                        Birthday birthday = new Birthday();
+                        birthday.setAttentionid(attentionId);
+                        birthday.setContent(contentInput.getText().toString());
+                        birthday.setTime(timeView.getText().toString());
+                        birthday.setName(name);
+                        birthdayManager.setAlarm(birthday, this, calendar);
                         setResult(15);
                         finish();
                     }

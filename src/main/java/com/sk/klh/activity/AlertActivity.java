@@ -88,10 +88,10 @@ public class AlertActivity extends BaseActivity implements View.OnClickListener,
         alertList.setOnItemClickListener(this);
     }
 
-    public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position comes from the list, which is backed by reminders, so the index lines up as
         // long as the adapter reads from that list.
-        String remindId = reminders.get(p).get("remindId");
+        String remindId = reminders.get(position).get("remindId");
 
         showDeletePopup(view, remindId);
     }
@@ -109,12 +109,12 @@ public class AlertActivity extends BaseActivity implements View.OnClickListener,
         popupWindow.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.button_bg));
 
-        int[] xyz = new int[2];
-        anchor.getLocationOnScreen(xyz);
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
         // The popup is shown at the anchor's bottom centre, and then showAsDropDown is called on
         // the same window as well.
-        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xyz[0]
-                + anchor.getWidth() / 2, xyz[1] + anchor.getHeight());
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0]
+                + anchor.getWidth() / 2, location[1] + anchor.getHeight());
         popupWindow.showAsDropDown(anchor);
     }
 
@@ -151,24 +151,24 @@ public class AlertActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 加载用药信息
      *
-     * @param ary
+     * @param reminderList
      * @throws JSONException
      */
-    final void loadReminders(JSONArray ary) throws JSONException {
+    final void loadReminders(JSONArray reminderList) throws JSONException {
         reminders.clear();
-        if (ary == null || ary.length() <= 0) {
+        if (reminderList == null || reminderList.length() <= 0) {
         } else {
-            for (int i = 0; i < ary.length(); i++) {
-                JSONObject bObj;
-                bObj = ary.getJSONObject(i);
+            for (int i = 0; i < reminderList.length(); i++) {
+                JSONObject reminder;
+                reminder = reminderList.getJSONObject(i);
                 // optString gives an empty string for a missing key, so every map always holds all
                 // six keys.
-                String remindTime = bObj.optString("remindTime");
-                String id = bObj.optString("remindId");
-                String content = bObj.optString("content");
-                String userName = bObj.optString("userName");
-                String memberName = bObj.optString("memberName");
-                String duration = bObj.optString("duration");
+                String remindTime = reminder.optString("remindTime");
+                String id = reminder.optString("remindId");
+                String content = reminder.optString("content");
+                String userName = reminder.optString("userName");
+                String memberName = reminder.optString("memberName");
+                String duration = reminder.optString("duration");
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("remindTime", remindTime);
                 map.put("remindId", id);

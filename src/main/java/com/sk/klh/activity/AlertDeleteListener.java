@@ -11,12 +11,12 @@ import com.sk.klh.util.RequestJson;
  */
 class AlertDeleteListener implements View.OnClickListener {
 
-    private final String value;
+    private final String remindId;
     final AlertActivity alertActivity;
 
-    AlertDeleteListener(AlertActivity alertActivity, String value) {
+    AlertDeleteListener(AlertActivity alertActivity, String remindId) {
         this.alertActivity = alertActivity;
-        this.value = value;
+        this.remindId = remindId;
     }
 
     @Override
@@ -26,6 +26,6 @@ class AlertDeleteListener implements View.OnClickListener {
             alertActivity.popupWindow.dismiss();
         }
 
-        HealthApi.deleteDrugReminder(alertActivity.handler, RequestJson.buildRemindDeleteJson(value));
+        HealthApi.deleteDrugReminder(alertActivity.handler, RequestJson.buildRemindDeleteJson(remindId));
     }
 }

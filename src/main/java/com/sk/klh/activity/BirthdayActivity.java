@@ -52,18 +52,18 @@ public class BirthdayActivity extends BaseActivity implements
     PopupWindow popupWindow;
 
     private void showAlarmDialog() {
-        Bundle bn = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (bn != null) {
+        if (extras != null) {
             // A missing type becomes "", so equals never meets null here.
-            String type = bn.getString("type", "");
+            String type = extras.getString("type", "");
             if (type.equals("alarm")) {
                 // On an alarm launch the attention id and name are taken from the extras first,
                 // and loadBirthdays keeps them because they are already set.
-                attentionId = bn.getString("attentionId", "");
-                name = bn.getString("name");
-                String time = bn.getString("time");
-                String content = bn.getString("content");
+                attentionId = extras.getString("attentionId", "");
+                name = extras.getString("name");
+                String time = extras.getString("time");
+                String content = extras.getString("content");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -72,10 +72,10 @@ public class BirthdayActivity extends BaseActivity implements
                 final View view = factory.inflate(R.layout.dialog_layout, null);
 
                 TextView title = (TextView) view.findViewById(R.id.title);
-                TextView content_text = (TextView) view.findViewById(R.id.content);
+                TextView contentText = (TextView) view.findViewById(R.id.content);
 
                 title.setText("您好，您的好友" + name + "于" + time + "生日");
-                content_text.setText(content);
+                contentText.setText(content);
 
                 builder.setView(view);
                 builder.setCancelable(true);
@@ -88,12 +88,12 @@ public class BirthdayActivity extends BaseActivity implements
         }
     }
 
-    private void showDeletePopup(View anchor, final int birthday_id) {
+    private void showDeletePopup(View anchor, final int birthdayId) {
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_layout3,
                 null);
         TextView deleteText = (TextView) popupView.findViewById(R.id.delete);
         deleteText.setText("删除闹钟");
-        deleteText.setOnClickListener(new BirthdayClickListener(this, birthday_id));
+        deleteText.setOnClickListener(new BirthdayClickListener(this, birthdayId));
 
         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -101,10 +101,10 @@ public class BirthdayActivity extends BaseActivity implements
         popupWindow.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.button_bg));
 
-        int[] xyz = new int[2];
-        anchor.getLocationOnScreen(xyz);
-        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xyz[0]
-                + anchor.getWidth() / 2, xyz[1] + anchor.getHeight());
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0]
+                + anchor.getWidth() / 2, location[1] + anchor.getHeight());
         popupWindow.showAsDropDown(anchor);
     }
 
@@ -191,12 +191,12 @@ public class BirthdayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int p, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
         // Depends on birthdays and items having the same order and length.
-        int birthday_id = birthdays.get(p).getId();
+        int birthdayId = birthdays.get(position).getId();
 
-        showDeletePopup(v, birthday_id);
+        showDeletePopup(v, birthdayId);
     }
 
 }

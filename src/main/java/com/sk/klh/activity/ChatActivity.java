@@ -179,14 +179,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         TextView teamText = (TextView) popupView.findViewById(R.id.team);
         TextView cancleAttention = (TextView) popupView
                 .findViewById(R.id.cancleAttention);
-        View line = popupView.findViewById(R.id.locationline);
-        View line2 = popupView.findViewById(R.id.cancleAttentionl);
+        View locationLine = popupView.findViewById(R.id.locationline);
+        View cancelAttentionLine = popupView.findViewById(R.id.cancleAttentionl);
 
         // person comes from the "person" extra; without it these calls throw, so any launcher that
         // reaches this popup must pass it.
         if (person.getIsMyself().equals("1")) {
             cancleAttention.setVisibility(View.GONE);
-            line2.setVisibility(View.GONE);
+            cancelAttentionLine.setVisibility(View.GONE);
         } else {
             cancleAttention.setOnClickListener(this);
         }
@@ -195,12 +195,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             locationText.setOnClickListener(this);
         } else {
             locationText.setVisibility(View.GONE);
-            line.setVisibility(View.GONE);
+            locationLine.setVisibility(View.GONE);
         }
 
         if (isSpecial) {
             healthText.setVisibility(View.GONE);
-            line.setVisibility(View.GONE);
+            locationLine.setVisibility(View.GONE);
         }
 
         healthText.setOnClickListener(this);
@@ -265,10 +265,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void onItemClick(AdapterView<?> parent, View v, int p, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Positions are shifted by one against links, because the pull-to-refresh list puts a
         // header row at position 0.
-        String url = links.get(p - 1).get("link"); //链接
+        String url = links.get(position - 1).get("link"); //链接
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("link", url);
         startActivity(intent);
@@ -295,13 +295,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case R.id.health:
                     popupWindow.dismiss();
-                    Intent mintent = new Intent(this, HealthActivity.class);
-                    mintent.putExtra("attentionId", person.getAttentionId());
-                    mintent.putExtra("pic", person.getPic());
-                    mintent.putExtra("name", person.getName());
-                    mintent.putExtra("person", person);
+                    Intent healthIntent = new Intent(this, HealthActivity.class);
+                    healthIntent.putExtra("attentionId", person.getAttentionId());
+                    healthIntent.putExtra("pic", person.getPic());
+                    healthIntent.putExtra("name", person.getName());
+                    healthIntent.putExtra("person", person);
 
-                    startActivity(mintent);
+                    startActivity(healthIntent);
                     break;
                 case R.id.location:
                     popupWindow.dismiss();
@@ -310,11 +310,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                     showLoading();
                     break;
                 case R.id.alarm:
-                    Intent mintent1 = new Intent(this, BirthdayActivity.class);
-                    mintent1.putExtra("attentionId", attentionId);
-                    mintent1.putExtra("name",
+                    Intent birthdayIntent = new Intent(this, BirthdayActivity.class);
+                    birthdayIntent.putExtra("attentionId", attentionId);
+                    birthdayIntent.putExtra("name",
                             ChatActivity.this.nameText.getText().toString());
-                    startActivity(mintent1);
+                    startActivity(birthdayIntent);
                     popupWindow.dismiss();
                     break;
                 case R.id.team:

@@ -96,18 +96,18 @@ class ChatHandler extends Handler {
                             // count holds the size of the latest page, not the total.
                             chatActivity.count = array.length();
                             for (int i = 0; i < array.length(); i++) {
-                                HashMap<String, String> obj = new HashMap<String, String>();
-                                JSONObject object = array.optJSONObject(i);
-                                String link = object.optString("link");
-                                String picUri = object.optString("picUri");
-                                String pushId = object.optString("pushId");
-                                String title = object.optString("title");
-                                obj.put("link", link);
-                                obj.put("picUri", picUri != null ? picUri : "");
-                                obj.put("title", title != null ? title : "");
-                                obj.put("pushId", pushId);
+                                HashMap<String, String> row = new HashMap<String, String>();
+                                JSONObject entry = array.optJSONObject(i);
+                                String link = entry.optString("link");
+                                String picUri = entry.optString("picUri");
+                                String pushId = entry.optString("pushId");
+                                String title = entry.optString("title");
+                                row.put("link", link);
+                                row.put("picUri", picUri != null ? picUri : "");
+                                row.put("title", title != null ? title : "");
+                                row.put("pushId", pushId);
 
-                                chatActivity.links.add(obj);
+                                chatActivity.links.add(row);
                             }
                             if (chatActivity.adapter == null) {
                                 chatActivity.adapter = new ChatAdapter(chatActivity);

@@ -62,11 +62,11 @@ public class ECGHealthActivity extends BaseActivity implements
         attentionId = getIntent().getStringExtra("attentionId");
         person = (Person) getIntent().getSerializableExtra("person");
 
-        // The "bundle" extra is required; without it b is null and reading time throws.
-        Bundle b = getIntent().getBundleExtra("bundle");
+        // The "bundle" extra is required; without it bundle is null and reading time throws.
+        Bundle bundle = getIntent().getBundleExtra("bundle");
 
-        time = b.getString("time", "");
-        pic = b.getString("pic", "");
+        time = bundle.getString("time", "");
+        pic = bundle.getString("pic", "");
         // getString with a default never gives null, so the image bind always runs, with "" when
         // no pic was passed.
         if (pic != null) {

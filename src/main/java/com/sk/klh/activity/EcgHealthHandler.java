@@ -26,11 +26,11 @@ class EcgHealthHandler extends Handler {
 		case 21:
 			ecgActivity.dismissLoading();
 			try {
-				JSONObject obj = new JSONObject((String) msg.obj);
+				JSONObject root = new JSONObject((String) msg.obj);
 				// The "data" field is parsed as its own JSON string; if it is missing or malformed
 				// the JSONException skips both branches.
-				JSONObject data = new JSONObject(obj.optString("data"));
-				if(AppUtils.isResultSuccess(obj)){
+				JSONObject data = new JSONObject(root.optString("data"));
+				if(AppUtils.isResultSuccess(root)){
 					// CallClickListener dials this number.
 					ecgActivity.phone = data.optString("phone");
 					ecgActivity.picUrl = data.optString("picUri");
@@ -44,9 +44,9 @@ class EcgHealthHandler extends Handler {
 		case 172:
 			ecgActivity.dismissLoading();
 			try {
-				JSONObject obj = new JSONObject((String) msg.obj);
-				JSONObject data = new JSONObject(obj.optString("data"));
-				if(AppUtils.isResultSuccess(obj)){
+				JSONObject root = new JSONObject((String) msg.obj);
+				JSONObject data = new JSONObject(root.optString("data"));
+				if(AppUtils.isResultSuccess(root)){
 					// getString throws when a key is missing, so a partial reply leaves pic and
 					// time unchanged.
 					ecgActivity.pic = data.getString("picturedata");

@@ -30,11 +30,11 @@ class GetPasswordHandler extends Handler {
                     JSONObject result = new JSONObject((String) message.obj);
                     JSONObject data = new JSONObject(result.optString("data"));
                     if (AppUtils.isResultSuccess(result)) {
-                        String s = data.optString("token");
-                        String s1 = data.optString("accountId");
-                        String s2 = data.optString("flag");
-                        String s3 = data.optString("accountName");
-                        AppUtils.saveUserToken(activity, s, s1, s2, s3);
+                        String token = data.optString("token");
+                        String accountId = data.optString("accountId");
+                        String flag = data.optString("flag");
+                        String accountName = data.optString("accountName");
+                        AppUtils.saveUserToken(activity, token, accountId, flag, accountName);
                         AppUtils.saveUserInfo(activity, activity.phone, activity.newPwd);
                         AppUtils.saveUserPassword(activity, activity.phone, activity.newPwd, 1);
                         Intent intent = new Intent(activity, HomeActivity.class);

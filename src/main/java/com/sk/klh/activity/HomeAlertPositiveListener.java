@@ -7,9 +7,9 @@ class HomeAlertPositiveListener implements DialogInterface.OnClickListener {
     final HomeActivity activity;
     private final String link;
 
-    HomeAlertPositiveListener(HomeActivity homeActivity, String s) {
+    HomeAlertPositiveListener(HomeActivity homeActivity, String link) {
         activity = homeActivity;
-        link = s;
+        this.link = link;
     }
 
     @Override

@@ -21,11 +21,11 @@ class ImageScanTask implements Runnable {
 
 	@Override
 	public void run() {
-		Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		ContentResolver mContentResolver = showImageActivity
+		Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		ContentResolver contentResolver = showImageActivity
 				.getContentResolver();
 		// Only JPEG and PNG entries are queried, sorted by date_modified ascending.
-		Cursor cursor = mContentResolver.query(mImageUri, null,
+		Cursor cursor = contentResolver.query(imageUri, null,
 				MediaStore.Images.Media.MIME_TYPE + "=? or "
 						+ MediaStore.Images.Media.MIME_TYPE + "=?",
 				new String[] { "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_MODIFIED);

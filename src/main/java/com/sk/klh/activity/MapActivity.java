@@ -61,15 +61,15 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 		findViewById(R.id.path).setOnClickListener(new OpenPathClickListener(this));
 		
 		attentionId = getIntent().getStringExtra("attentionId");
-		LatLng info = getIntent().getParcelableExtra("location");
-		if(info != null){
+		LatLng location = getIntent().getParcelableExtra("location");
+		if(location != null){
 			mapView = (MapView) findViewById(R.id.bmapView);
 
 			baiduMap = mapView.getMap();
 			
 			geoCoder = GeoCoder.newInstance();
 			geoCoder.setOnGetGeoCodeResultListener(this);
-			geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(info));
+			geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
 			
 			pathView = (TextView) findViewById(R.id.path);
 			pathView.setOnClickListener(new OpenPathWithIdListener(this, attentionId));
@@ -79,7 +79,7 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 		
 	}
 

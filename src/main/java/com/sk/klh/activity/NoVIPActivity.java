@@ -49,11 +49,11 @@ public class NoVIPActivity extends BaseActivity implements OnClickListener {
 		} else {
 			showLoading();
 			// 注册
-			String jsonObject = RequestJson.buildMemberUpdateJson(phoneNum,
+			String json = RequestJson.buildMemberUpdateJson(phoneNum,
 					password, "0", name, phoneNum
 							+ JPushInterface.getRegistrationID(this));
 
-			HealthApi.register(handler, jsonObject);
+			HealthApi.register(handler, json);
 		}
 	}
 

@@ -65,21 +65,21 @@ public class PathActivity extends BaseActivity implements OnClickListener {
 	final void drawRoute() {
 		if (points.size() >= 2) {
 			mapView.getMap().clear();
-			List<BitmapDescriptor> lists = new ArrayList<BitmapDescriptor>();
-			lists.add(roadArrowIcon);
+			List<BitmapDescriptor> textures = new ArrayList<BitmapDescriptor>();
+			textures.add(roadArrowIcon);
 			List<Integer> indexes = new ArrayList<Integer>();
 			indexes.add(0);
 
 			PolylineOptions overlayOptions = new PolylineOptions().width(20)
-					.points(points).dottedLine(true).customTextureList(lists)
+					.points(points).dottedLine(true).customTextureList(textures)
 					.textureIndex(indexes);
 			polyline = (Polyline) baiduMap.addOverlay(overlayOptions);
 		} else {
 			mapView.getMap().clear();
-			LatLng ll = points.get(0);
+			LatLng point = points.get(0);
 			BitmapDescriptor bitmap = BitmapDescriptorFactory
 					.fromResource(R.drawable.icon_marka);
-			OverlayOptions option = new MarkerOptions().position(ll).icon(
+			OverlayOptions option = new MarkerOptions().position(point).icon(
 					bitmap).zIndex(9);
 			baiduMap.addOverlay(option);
 		}
