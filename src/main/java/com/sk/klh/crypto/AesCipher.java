@@ -38,7 +38,7 @@ public class AesCipher {
             this.secretKey = this.keyFactory.generateSecret(this.keySpec);
         } catch (NoSuchAlgorithmException e) {
             Log.e("AESdemo", "no key factory support for PBEWITHSHAANDTWOFISH-CBC");
-        } catch (InvalidKeySpecException e2) {
+        } catch (InvalidKeySpecException e) {
             Log.e("AESdemo", "invalid key spec for PBEWITHSHAANDTWOFISH-CBC");
         }
         this.secretKeySpec = new SecretKeySpec(this.secretKey.getEncoded(), "AES");
@@ -55,15 +55,15 @@ public class AesCipher {
             return cipher.doFinal(plaintext);
         } catch (NoSuchAlgorithmException e) {
             Log.e("AESdemo", "no cipher getinstance support for " + transform);
-        } catch (NoSuchPaddingException e2) {
+        } catch (NoSuchPaddingException e) {
             Log.e("AESdemo", "no cipher getinstance support for padding " + transform);
-        } catch (InvalidKeyException e3) {
+        } catch (InvalidKeyException e) {
             Log.e("AESdemo", "invalid key exception");
-        } catch (InvalidAlgorithmParameterException e4) {
+        } catch (InvalidAlgorithmParameterException e) {
             Log.e("AESdemo", "invalid algorithm parameter exception");
-        } catch (IllegalBlockSizeException e5) {
+        } catch (IllegalBlockSizeException e) {
             Log.e("AESdemo", "illegal block size exception");
-        } catch (BadPaddingException e6) {
+        } catch (BadPaddingException e) {
             Log.e("AESdemo", "bad padding exception");
         }
         return null;
@@ -79,17 +79,17 @@ public class AesCipher {
             return cipher.doFinal(ciphertext);
         } catch (NoSuchAlgorithmException e) {
             Log.e("AESdemo", "no cipher getinstance support for " + transform);
-        } catch (NoSuchPaddingException e2) {
+        } catch (NoSuchPaddingException e) {
             Log.e("AESdemo", "no cipher getinstance support for padding " + transform);
-        } catch (InvalidKeyException e3) {
+        } catch (InvalidKeyException e) {
             Log.e("AESdemo", "invalid key exception");
-        } catch (InvalidAlgorithmParameterException e4) {
+        } catch (InvalidAlgorithmParameterException e) {
             Log.e("AESdemo", "invalid algorithm parameter exception");
-        } catch (IllegalBlockSizeException e5) {
+        } catch (IllegalBlockSizeException e) {
             Log.e("AESdemo", "illegal block size exception");
-        } catch (BadPaddingException e6) {
+        } catch (BadPaddingException e) {
             Log.e("AESdemo", "bad padding exception");
-            e6.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }

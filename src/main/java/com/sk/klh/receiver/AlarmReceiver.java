@@ -33,16 +33,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 		builder.setContentTitle(bundle.getString("name", "") + " : 生日提醒！");
 		builder.setContentText(bundle.getString("content", ""));
 		builder.setAutoCancel(true);
-		Intent intent2 = new Intent();
-		intent2.setAction("com.sk.klh.ALARM");
-		intent2.addCategory("com.sk.klh");
-		intent2.putExtras(bundle);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent clickIntent = new Intent();
+		clickIntent.setAction("com.sk.klh.ALARM");
+		clickIntent.addCategory("com.sk.klh");
+		clickIntent.putExtras(bundle);
+		clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// setFlags replaces rather than adds, so only this combined value is kept on the intent.
-		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Using the reminder id as the request code keeps a separate PendingIntent per reminder.
 		// With flags 0, a matching one that already exists is reused with its earlier extras.
-		builder.setContentIntent(PendingIntent.getBroadcast(context, id, intent2, 0));
+		builder.setContentIntent(PendingIntent.getBroadcast(context, id, clickIntent, 0));
 		builder.setDefaults(Notification.DEFAULT_ALL);
 		builder.setSmallIcon(R.drawable.ic_launcher);
 		manager.notify(id, builder.build());

@@ -51,14 +51,14 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.e("receiver_debug", printBundle(bundle));
 			// The bundle is forwarded with type "jpush" so HomeActivity can tell a tapped push
 			// apart from a normal launch.
-			Intent intent2 = new Intent(context, HomeActivity.class);
-			intent2.putExtras(bundle);
-			intent2.putExtra("type", "jpush");
+			Intent homeIntent = new Intent(context, HomeActivity.class);
+			homeIntent.putExtras(bundle);
+			homeIntent.putExtra("type", "jpush");
 			// The second setFlags call overwrites this one, so the activity starts with NEW_TASK |
 			// CLEAR_TOP. NEW_TASK is needed because the context is not an activity.
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			context.startActivity(intent2);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			context.startActivity(homeIntent);
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 

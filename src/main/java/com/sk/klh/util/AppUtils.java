@@ -36,20 +36,20 @@ public class AppUtils {
 	 * 
 	 * 返回值为-1,表示所有元素之和为0 否则返回值为2的元素个数
 	 */
-	public static int countTwos(int... x) {
+	public static int countTwos(int... states) {
 		int count = 0;
-		boolean exitTwo = false;
+		boolean hasTwo = false;
 		int sum = 0;
-		for (int i = 0; i < x.length; i++) {
-			sum = sum + x[i];
-			if (x[i] == 2) {
-				exitTwo = true;
+		for (int i = 0; i < states.length; i++) {
+			sum = sum + states[i];
+			if (states[i] == 2) {
+				hasTwo = true;
 				count++;
 			}
 		}
 		if (sum == 0) {
 			count = -1;
-		} else if (exitTwo == false){
+		} else if (!hasTwo){
 			count = 0;
 		}
 		return count;
@@ -118,11 +118,11 @@ public class AppUtils {
 	/**
 	 * 保存上次登录时使用的用户名
 	 * 
-	 * @param view
+	 * @param context
 	 * @param username
 	 */
-	public static void saveLastName(Context view, String username) {
-		SharedPreferences sp = view.getSharedPreferences("lastnum",
+	public static void saveLastName(Context context, String username) {
+		SharedPreferences sp = context.getSharedPreferences("lastnum",
 				Context.MODE_PRIVATE);
 		Editor e = sp.edit();
 		e.putString("name", username);
@@ -228,7 +228,7 @@ public class AppUtils {
 
 	public static String getSavedPassword(String username) {
 		// 在保存密码的数据库中查询此用户名对应的密码。
-		String getPwd = null;
+		String password = null;
 		DaoConfig daoConfig = new DaoConfig();
 		daoConfig.setDbName("userinfo.db");
 		daoConfig.setDbVersion(1);
@@ -240,11 +240,11 @@ public class AppUtils {
 				db.close();
 				int isRemember = tempUserInfo.getRemember();
 				if (isRemember == 0) {
-					return getPwd;
+					return password;
 				} else if (isRemember == 1) {
-					getPwd = tempUserInfo.getPwd();
+					password = tempUserInfo.getPwd();
 				} else {
-					getPwd = tempUserInfo.getPwd();
+					password = tempUserInfo.getPwd();
 				}
 			}
 
@@ -253,7 +253,7 @@ public class AppUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return getPwd;
+		return password;
 	}
 
 	public static String getLastName(Context context) {
@@ -370,7 +370,7 @@ public class AppUtils {
 	public static boolean validateNewPassword(String phone, Context context,
 			String password, String verifyCode) {
 
-		boolean capital = false;
+		boolean isValid = false;
 		if (checkPhoneNumber(phone, context)
 				&& checkPassword(password, context)
 				&& validatePassword(password, context)
@@ -378,10 +378,10 @@ public class AppUtils {
 			if (!isPasswordChanged(phone, password)) {
 				showToast(context, "新旧密码一样！");
 			} else {
-				capital = true;
+				isValid = true;
 			}
 		}
-		return capital;
+		return isValid;
 	}
 
 	/**
@@ -442,24 +442,24 @@ public class AppUtils {
 	}
 
 	public static String toPinyinInitials(String name) {
-		String order = name.substring(0, 1);
+		String firstChar = name.substring(0, 1);
 		StringBuffer sb = new StringBuffer();
-		char[] arrayChiStr = order.toCharArray();
+		char[] chars = firstChar.toCharArray();
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-		for (int i = 0; i < arrayChiStr.length; i++) {
-			if (arrayChiStr[i] > 128) {
+		for (int i = 0; i < chars.length; i++) {
+			if (chars[i] > 128) {
 				try {
-					String[] temp = PinyinHelper.toHanyuPinyinStringArray(arrayChiStr[i], format);
-					if (temp != null && temp.length > 0) {
-						sb.append(temp[0].charAt(0));
+					String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
+					if (pinyins != null && pinyins.length > 0) {
+						sb.append(pinyins[0].charAt(0));
 					}
 				} catch (BadHanyuPinyinOutputFormatCombination e1) {
 					return "";
 				}
 			} else {
-				sb.append(arrayChiStr[i]);
+				sb.append(chars[i]);
 			}
 		}
 		name = sb.toString();

@@ -92,14 +92,14 @@ public class RequestJson
         return DateFormat.format("yy-MM-dd kk:mm:ss",Calendar.getInstance()).toString();
     }
 
-    public static String buildLoginJson(String userName,String uuid)
+    public static String buildLoginJson(String userName,String type)
     {
         JSONObject json = new JSONObject();
         String jsonString = null;
         try
         {
             json.put("loginName",userName);
-            json.put("type",uuid);
+            json.put("type",type);
             jsonString = json.toString();
         }
         catch (JSONException e)
@@ -109,14 +109,14 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildLoginWithPushJson(String name ,String password,String resti){
+    public static String buildLoginWithPushJson(String name ,String password,String jpushId){
         JSONObject json = new JSONObject();
         String jsonString = null;
         try
         {
             json.put("loginName",name);
             json.put("password", Md5Util.md5(password));
-            json.put("jpushId",resti);
+            json.put("jpushId",jpushId);
             jsonString = json.toString();
         }
         catch (JSONException e)
@@ -128,17 +128,17 @@ public class RequestJson
 
     }
 
-    public static String buildAttentionListJson(String pageSize,String pageNum,String accountId,String anInt)
+    public static String buildAttentionListJson(String pageSize,String pageNum,String attentionId,String isMyself)
     {
         JSONObject json = new JSONObject();
         String jsonString = null;
         try
         {
             json.put("accountId",HealthApi.accountId);
-            json.put("attentionId", accountId);//accountId
+            json.put("attentionId", attentionId);
             json.put("pageSize", pageSize);
             json.put("pageNum", pageNum);
-            json.put("isMyself", anInt);
+            json.put("isMyself", isMyself);
             jsonString = json.toString();
         }
         catch (JSONException e)
@@ -148,16 +148,16 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildAttentionListForAccountJson(String pageSize,String pageNum,String accountId,String aId,String anInt){
+    public static String buildAttentionListForAccountJson(String pageSize,String pageNum,String accountId,String attentionId,String isMyself){
         JSONObject json = new JSONObject();
         String jsonString = null;
         try
         {
             json.put("accountId",accountId);
-            json.put("attentionId", aId);//accountId
+            json.put("attentionId", attentionId);
             json.put("pageSize", pageSize);
             json.put("pageNum", pageNum);
-            json.put("isMyself", anInt);
+            json.put("isMyself", isMyself);
             jsonString = json.toString();
         }
         catch (JSONException e)
@@ -264,7 +264,7 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildReminderJson(String recordUrl,String time,String duration,String accountId,String nickName){
+    public static String buildReminderJson(String recordUrl,String time,String duration,String attentionId,String attentionName){
         JSONObject json=new JSONObject();
         String jsonString=null;
 
@@ -272,8 +272,8 @@ public class RequestJson
         {
             json.put("accountId",HealthApi.accountId);
             json.put("accountName",HealthApi.name);
-            json.put("attentionId",accountId);
-            json.put("attentionName",nickName);
+            json.put("attentionId",attentionId);
+            json.put("attentionName",attentionName);
             json.put("voiceUri",recordUrl);
             json.put("remindTime",time);
             json.put("duration",duration);
@@ -341,16 +341,16 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildMemberUpdateJson(String userName,String password,String anInt,String realName,String uuid){
+    public static String buildMemberUpdateJson(String userName,String password,String flag,String realName,String jpushId){
         JSONObject json=new JSONObject();
         String jsonString=null;
         try
         {
             json.put("loginName",userName);
             json.put("password", Md5Util.md5(password));
-            json.put("flag", anInt);
+            json.put("flag", flag);
             json.put("name", realName);
-            json.put("jpushId", uuid);
+            json.put("jpushId", jpushId);
             jsonString=json.toString();
         }
         catch (JSONException e)
@@ -360,12 +360,12 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildDetectionJson(String accountId){
+    public static String buildDetectionJson(String attentionId){
         JSONObject json = new JSONObject();
         String jsonString = null;
         try
         {
-            json.put("attentionId",accountId);
+            json.put("attentionId",attentionId);
             json.put("detectionTime",currentTimestamp());
             jsonString = json.toString();
         }
@@ -407,12 +407,12 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildDetectionTimeJson(String accountId,String time){
+    public static String buildDetectionTimeJson(String attentionId,String time){
         JSONObject json = new JSONObject();
         String jsonString = null;
         try
         {
-            json.put("attentionId",accountId);
+            json.put("attentionId",attentionId);
             json.put("detectionTime",time);
             jsonString = json.toString();
         }
@@ -423,12 +423,12 @@ public class RequestJson
         return jsonString;
     }
 
-    public static String buildAttentionJson(String accountId){
+    public static String buildAttentionJson(String attentionId){
         JSONObject json = new JSONObject();
         String jsonString = null;
         try
         {
-            json.put("attentionId",accountId);
+            json.put("attentionId",attentionId);
             jsonString = json.toString();
         }
         catch (JSONException e)

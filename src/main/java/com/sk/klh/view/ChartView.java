@@ -65,10 +65,10 @@ public class ChartView extends View {
 	}
 
 	// 对比曲线
-	private float maxValue(ArrayList<DataPoint> list, ArrayList<DataPoint> list2) {
+	private float maxValue(ArrayList<DataPoint> list, ArrayList<DataPoint> compareList) {
 		float maxValue = maxValue(list);
-		for (int i = 0; i < list2.size(); i++) {
-			maxValue = Math.max(Float.parseFloat(list2.get(i).getValue()), maxValue);
+		for (int i = 0; i < compareList.size(); i++) {
+			maxValue = Math.max(Float.parseFloat(compareList.get(i).getValue()), maxValue);
 		}
 		return maxValue;
 	}
@@ -264,17 +264,17 @@ public class ChartView extends View {
 	}
 
 	/**
-	 * list must be non-null. list2 may be null, and when it is given, the scale and width cover
+	 * list must be non-null. compareList may be null, and when it is given, the scale and width cover
 	 * the larger of the two series.
 	 */
 	public void setData(ArrayList<DataPoint> list, String unit,
-			ArrayList<DataPoint> list2) {
+			ArrayList<DataPoint> compareList) {
 		this.dataList = list;
 		// 对比曲线
-		if (null != list2) {
-			this.compareList = list2;
-			setYMaxValue(maxValue(list, list2));
-			setViewWidth(Math.max(list.size(), list2.size()));
+		if (null != compareList) {
+			this.compareList = compareList;
+			setYMaxValue(maxValue(list, compareList));
+			setViewWidth(Math.max(list.size(), compareList.size()));
 			setUnitText(unit);
 			// postInvalidate only redraws. A width change also needs a new layout pass before
 			// onMeasure picks up viewWidth.

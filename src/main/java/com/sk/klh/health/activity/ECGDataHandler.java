@@ -26,7 +26,7 @@ class ECGDataHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		JSONObject json;
-		JSONObject json2;
+		JSONObject data;
 		switch (msg.what) {
 		// Reply to a history request: the dialog and any pull-to-refresh spinner are stopped first
 		// so they end even if parsing fails.
@@ -40,10 +40,10 @@ class ECGDataHandler extends Handler {
 				json = new JSONObject((String) msg.obj);
 				// "data" is parsed before the success check, so a reply without a JSON object
 				// there throws and is only logged.
-				json2 = new JSONObject(json.optString("data"));
+				data = new JSONObject(json.optString("data"));
 
 				if (AppUtils.isResultSuccess(json)) {
-					JSONArray array = json2.optJSONArray("ecgList");
+					JSONArray array = data.optJSONArray("ecgList");
 					// An empty or missing list leaves loadedCount as it was, so a following pull-up
 					// repeats the last page size check; on page 1 it empties dataList.
 					if (array != null && array.length() > 0) {
@@ -77,7 +77,7 @@ class ECGDataHandler extends Handler {
 					}
 				} else {
 					AppUtils.showToast(activity, AppUtils
-							.getResultInfo(json2));
+							.getResultInfo(data));
 				}
 
 			} catch (JSONException e1) {

@@ -143,42 +143,42 @@ public class HealthHistoryDataActivity extends BaseActivity {
 		switch (dataType) {
 		case WEIGHT:
 			view = inflater.inflate(R.layout.view_health_title3, null);
-			TextView tv1 = (TextView) view.findViewById(R.id.title1);
-			TextView tv2 = (TextView) view.findViewById(R.id.title2);
-			tv1.setText("体重");
-			tv2.setText("身高");
+			TextView weightTitle = (TextView) view.findViewById(R.id.title1);
+			TextView heightTitle = (TextView) view.findViewById(R.id.title2);
+			weightTitle.setText("体重");
+			heightTitle.setText("身高");
 			break;
 		case FAT:
 			view = inflater.inflate(R.layout.view_health_title2, null);
-			TextView tv3 = (TextView) view.findViewById(R.id.title1);
-			tv3.setText("脂肪");
+			TextView fatTitle = (TextView) view.findViewById(R.id.title1);
+			fatTitle.setText("脂肪");
 			break;
 		case BLOOD_PRESS:
 			view = inflater.inflate(R.layout.view_health_title3, null);
-			TextView tv4 = (TextView) view.findViewById(R.id.title1);
-			TextView tv5 = (TextView) view.findViewById(R.id.title2);
-			tv4.setText("收缩压");
-			tv5.setText("舒张压");
+			TextView systolicTitle = (TextView) view.findViewById(R.id.title1);
+			TextView diastolicTitle = (TextView) view.findViewById(R.id.title2);
+			systolicTitle.setText("收缩压");
+			diastolicTitle.setText("舒张压");
 			break;
 		case BLOOD_OXYGEN:
 			view = inflater.inflate(R.layout.view_health_title2, null);
-			TextView tv6 = (TextView) view.findViewById(R.id.title1);
-			tv6.setText("血氧");
+			TextView oxygenTitle = (TextView) view.findViewById(R.id.title1);
+			oxygenTitle.setText("血氧");
 			break;
 		case BLOOD_SUGAR:
 			view = inflater.inflate(R.layout.view_health_title2, null);
-			TextView tv7 = (TextView) view.findViewById(R.id.title1);
-			tv7.setText("血糖");
+			TextView sugarTitle = (TextView) view.findViewById(R.id.title1);
+			sugarTitle.setText("血糖");
 			break;
 		case TEMPERTURE:
 			view = inflater.inflate(R.layout.view_health_title2, null);
-			TextView tv8 = (TextView) view.findViewById(R.id.title1);
-			tv8.setText("体温");
+			TextView temperatureTitle = (TextView) view.findViewById(R.id.title1);
+			temperatureTitle.setText("体温");
 			break;
 		case PLUSE:
 			view = inflater.inflate(R.layout.view_health_title2, null);
-			TextView tv9 = (TextView) view.findViewById(R.id.title1);
-			tv9.setText("脉搏");
+			TextView pulseTitle = (TextView) view.findViewById(R.id.title1);
+			pulseTitle.setText("脉搏");
 			break;
 		default:
 			break;

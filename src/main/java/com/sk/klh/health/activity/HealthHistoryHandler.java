@@ -33,10 +33,10 @@ class HealthHistoryHandler extends Handler
         {
         	JSONObject jsonobject = new JSONObject((String)message.obj);
             // Parsed before the success check because the failure text comes from this object.
-            JSONObject object = new JSONObject(jsonobject.optString("data"));
+            JSONObject data = new JSONObject(jsonobject.optString("data"));
             if(!AppUtils.isResultSuccess(jsonobject))
             {
-            	AppUtils.showToast(activity, AppUtils.getResultInfo(object));
+            	AppUtils.showToast(activity, AppUtils.getResultInfo(data));
             	return;
             }
             JSONArray jsonarray = null;
@@ -46,7 +46,7 @@ class HealthHistoryHandler extends Handler
 	        // Blood pressure row: value1 is systolic and value2 diastolic. records holds systolic
 	        // and compareRecords diastolic, drawn as a second series.
 	        case 32:
-	        	jsonarray = object.optJSONArray("bloodList");
+	        	jsonarray = data.optJSONArray("bloodList");
 	        	// A missing or empty list does nothing: no rows, no chart and no message.
 	        	if(jsonarray!=null && jsonarray.length()>0)
 	            {
@@ -78,7 +78,7 @@ class HealthHistoryHandler extends Handler
 	           }
 	    	   break;
 	        case 33:
-	    	   jsonarray = object.optJSONArray("bloodOxygenList");
+	    	   jsonarray = data.optJSONArray("bloodOxygenList");
 	    	   if(jsonarray!=null && jsonarray.length()>0)
                {
                    for(int j = 0; j < jsonarray.length(); j++)
@@ -103,7 +103,7 @@ class HealthHistoryHandler extends Handler
 	    	   break;
 	    	   
 	        case 34:
-	    	   jsonarray = object.optJSONArray("weightList");
+	    	   jsonarray = data.optJSONArray("weightList");
 	    	   if(jsonarray!=null && jsonarray.length()>0)
                {
                    for(int j = 0; j < jsonarray.length(); j++)
@@ -134,7 +134,7 @@ class HealthHistoryHandler extends Handler
 	    	   break;
 	    	   
 	        case 35:
-	        	jsonarray = object.optJSONArray("fatList");
+	        	jsonarray = data.optJSONArray("fatList");
 	        	if(jsonarray!=null && jsonarray.length()>0)
                 {
                     for(int j = 0; j < jsonarray.length(); j++)
@@ -158,7 +158,7 @@ class HealthHistoryHandler extends Handler
 	    	   break;
 	    	   
 	        case 36:
-	        	jsonarray = object.optJSONArray("temperatureList");
+	        	jsonarray = data.optJSONArray("temperatureList");
 	        	if(jsonarray!=null && jsonarray.length()>0)
                 {
                     for(int j = 0; j < jsonarray.length(); j++)
@@ -182,7 +182,7 @@ class HealthHistoryHandler extends Handler
 	    	   break;
 	    	   
 	        case 37:
-	    	   jsonarray = object.optJSONArray("bloodSugerList");
+	    	   jsonarray = data.optJSONArray("bloodSugerList");
 	    	   if(jsonarray!=null && jsonarray.length()>0)
                {
                    for(int j = 0; j < jsonarray.length(); j++)
@@ -207,7 +207,7 @@ class HealthHistoryHandler extends Handler
 	    	   break;
 	    	   
 	        case 38:
-	    	   jsonarray = object.optJSONArray("pulseList");
+	    	   jsonarray = data.optJSONArray("pulseList");
 	    	   if(jsonarray!=null && jsonarray.length()>0)
                {
                    for(int j = 0; j < jsonarray.length(); j++)
