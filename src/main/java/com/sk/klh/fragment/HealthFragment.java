@@ -71,7 +71,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
     private String selectedPic, selectedName;
     private LoadingDialog loadingDialog;
 
-    Handler handler = new AttentionHandler2(this);
+    Handler handler = new HealthFragmentHandler(this);
 
     private void showPendingState() {
         bloodPressLayout.setStatus(0, "待测量");
@@ -148,7 +148,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
         viewPager.setLayoutParams(new LinearLayout.LayoutParams(measurer.getMeasuredWidth(), measurer.getMeasuredHeight()));
         // 给viewpage加监听事件
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
-        // First load of the follow list; the reply is handled by AttentionHandler2.
+        // First load of the follow list; the reply is handled by HealthFragmentHandler.
         this.pageSize = "10";
         this.pageNum = "1";
         HealthApi.queryAttention(handler, RequestJson.buildFollowListJson(pageNum, pageSize));

@@ -16,11 +16,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AttentionHandler2 extends Handler
+class HealthFragmentHandler extends Handler
 {
   final HealthFragment fragment;
   
-  AttentionHandler2(HealthFragment fragment)
+  HealthFragmentHandler(HealthFragment fragment)
   {
     this.fragment = fragment;
   }
