@@ -30,7 +30,7 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = HealthServer.start(0, "stubs/health-data.json");
         HealthApi.server = "http://127.0.0.1:" + server.port() + "/psnapp/";
-        HealthApi.token = HealthApi.accountId = HealthApi.flag = HealthApi.name = HealthApi.accountName = "";
+        HealthApi.token = HealthApi.accountId = HealthApi.flag = HealthApi.name = "";
         HealthApi.attention = "";
     }
 

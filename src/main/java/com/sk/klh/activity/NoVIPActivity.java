@@ -15,8 +15,6 @@ import com.sk.klh.dialog.LoadingDialog;
 import com.sk.klh.util.AppUtils;
 import com.sk.klh.util.RequestJson;
 
-import org.json.JSONObject;
-
 /**
  * 普通用户注册界面
  *

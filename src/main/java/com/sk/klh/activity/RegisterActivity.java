@@ -16,8 +16,6 @@ import com.sk.klh.util.AlphanumericTextWatcher;
 import com.sk.klh.util.AppUtils;
 import com.sk.klh.util.RequestJson;
 
-import org.json.JSONObject;
-
 /**
  * 注册界面
  *

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class HealthApi implements Runnable {
 
-	public static String token = "", accountId = "", flag = "", name = "", accountName = "", attention = "";
+	public static String token = "", accountId = "", flag = "", name = "", attention = "";
 	public static String server = System.getProperty("health.server", "http://www.health.example/psnapp/");
 
 	static final String FAIL = "{\"data\":{\"resultCode\":\"FAIL\",\"resultInfo\":\"网络错误\"}}";
