@@ -67,7 +67,7 @@ public class HealthDataActivity extends BaseActivity implements
 
 	/**
 	 * Reads the intent extras and sends the record and account requests on the same handler; a
-	 * missing "person" or "type" extra makes getPersonType or toString throw.
+	 * missing "person" or "type" extra makes getIsMyself or toString throw.
 	 */
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.titlename);
